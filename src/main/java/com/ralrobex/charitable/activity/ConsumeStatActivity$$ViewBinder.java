@@ -1,0 +1,23 @@
+package com.ralrobex.charitable.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.ralrobex.charitable.R;
+
+/**
+ * Binds only the list view. There are no click handlers, so unbind just clears mListView.
+ */
+public class ConsumeStatActivity$$ViewBinder<T extends ConsumeStatActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mListView = null;
+  }
+}

@@ -1,0 +1,169 @@
+package com.ralrobex.charitable.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.solvevel.baselibrary.common.BaseTopActivity;
+import com.solvevel.baselibrary.http.OkHttpUtils;
+import com.solvevel.baselibrary.http.callback.StringCallback;
+import com.ralrobex.charitable.R;
+import com.ralrobex.charitable.utils.LogUtil;
+import com.ralrobex.charitable.utils.StringUtil;
+import com.ralrobex.charitable.utils.UserInfoUtils;
+
+import java.util.HashMap;
+
+/**
+ * Description:修改登录密码
+ */
+
+public class ModifyPwdActivity extends BaseTopActivity {
+  @Bind(R.id.et_tel)
+  TextView  mTelEt;
+  @Bind(R.id.et_auth_code)
+  EditText  mAuthCodeEt;
+  @Bind(R.id.et_pre_pwd)
+  EditText  mPrePwdEt;
+  @Bind(R.id.et_pwd)
+  EditText  mPwdEt;
+  @Bind(R.id.et_repwd)
+  EditText  mRePwdEt;
+  @Bind(R.id.bt_get_code)
+  TextView  mGetCodeBt;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_modify_pwd);
+    setTitleText("修改登录密码");
+
+    mTelEt.setText(UserInfoUtils.getPone());
+
+    transferPassword(mPrePwdEt,(ImageView) findView(R.id.iv1));
+    transferPassword(mPwdEt,(ImageView) findView(R.id.iv2));
+    transferPassword(mRePwdEt,(ImageView) findView(R.id.iv3));
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+    if(StringUtil.compareWith()){
+      StringUtil.exitPage(mActivity);
+      finish();
+    }
+  }
+
+  @OnClick({ R.id.bt_get_code, R.id.bt_save }) public void OnClickView(View view) {
+    switch (view.getId()){
+      case R.id.bt_get_code:
+        getAuthCode();
+        break;
+      case R.id.bt_save:
+        modifyPwd();
+        break;
+    }
+  }
+
+  public void modifyPwd() {
+    if(isEditTextEmpty(mAuthCodeEt)){
+      showToast("请输入验证码");
+    }else if(isEditTextEmpty(mPrePwdEt)){
+      showToast("请输入原始密码");
+    }else if(isEditTextEmpty(mPwdEt)){
+      showToast("请输入新密码");
+    }else if(isEditTextEmpty(mRePwdEt)){
+      showToast("请再次输入新密码");
+    }else if (!getEditTextString(mPwdEt).equals(getEditTextString(mRePwdEt))){
+      showToast("两次输入的新密码不一致");
+    }else{
+      HashMap<String, String> map = new HashMap<>();
+      map.put("userid", UserInfoUtils.getUserId());
+      map.put("opwd",getEditTextString(mPrePwdEt));
+      map.put("npwd",getEditTextString(mRePwdEt));
+      map.put("vcode",getEditTextString(mAuthCodeEt));
+
+      showProgressDialog();
+
+      OkHttpUtils.get().url("/Api/Userv2/editpwd")
+          .addHeader("UserToken", UserInfoUtils.getUserToken())
+          .params(map).build().execute(new StringCallback() {
+        @Override public void onExitPage() {
+          StringUtil.exitPage(mActivity);
+        }
+
+        @Override public void onResponse(String response) {
+          showToast("修改密码成功,请退出重新登录");
+          finish();
+        }
+
+        @Override public void onAfter() {
+          super.onAfter();
+          dismissProgressDialog();
+        }
+      });
+    }
+  }
+
+  public void getAuthCode() {
+    String phone = mTelEt.getText().toString();
+    HashMap<String, String> map = new HashMap<>();
+    map.put("phone",phone);
+    showProgressDialog();
+
+    OkHttpUtils.get().url("/Api/Userv2/validcode")
+        .params(map).build().execute(new StringCallback() {
+      @Override public void onResponse(String response) {
+        showToast("验证码发送成功");
+        mGetCodeBt.setClickable(false);
+        mGetCodeBt.setText("60s");
+        mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
+        mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
+        // 60-second countdown; the handler updates the button text each second
+        new Thread() {
+          @Override
+          public void run() {
+            int i = 60;
+            do {
+              SystemClock.sleep(1000);
+              Message msg = Message.obtain();
+              msg.what = i--;
+              handler.sendMessage(msg);
+            } while (i != 0);
+            mGetCodeBt.setClickable(true);
+          }
+        }.start();
+        LogUtil.d("test",response);
+      }
+
+      @Override public void onAfter() {
+        super.onAfter();
+        dismissProgressDialog();
+      }
+    });
+  }
+
+
+  private Handler handler = new Handler() {
+    @Override public void handleMessage(Message msg) {
+      int i = msg.what -1;
+      if (i == 0){
+        mGetCodeBt.setText("短信验证码");
+        mGetCodeBt.setTextColor(Color.parseColor("#ff4445"));
+        mGetCodeBt.setBackgroundResource(R.drawable.shape_off);
+      }else {
+        mGetCodeBt.setClickable(false);
+        mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
+        mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
+        mGetCodeBt.setText(String.valueOf(i+"s"));
+      }
+    }
+  };
+}
