@@ -54,7 +54,10 @@ public class ForgetSecondPwdActivity extends BaseTopActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StringUtil.exitPage(mActivity);
+        if (StringUtil.compareWith()) {
+            StringUtil.exitPage(mActivity);
+            finish();
+        }
     }
 
     @OnClick({R.id.bt_get_code, R.id.bt_save})

@@ -108,9 +108,8 @@ public class BusinessFragmentNew1 extends BaseFragment {
      */
     private List<BusinessListFragment> mFragments = new ArrayList<>();
     /**
-     * This already equals TAB_BUSINESS when initTab calls showFragment(mCurrentTab), so that call
-     * does nothing. mCurrentFragment stays null until the first tab switch, and fragment 0 is
-     * visible only because it was added and never hidden.
+     * Starts at TAB_BUSINESS; initTab marks fragment 0 as mCurrentFragment, so the first switch
+     * hides it.
      */
     private int mCurrentTab = TAB_BUSINESS;
     /**
@@ -631,6 +630,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
         }
         // Hiding the second fragment leaves only the first one visible at start.
         getActivity().getSupportFragmentManager().beginTransaction().hide(mFragments.get(1)).commitAllowingStateLoss();
+        mCurrentFragment = mFragments.get(0);
         showFragment(mCurrentTab);
     }
 

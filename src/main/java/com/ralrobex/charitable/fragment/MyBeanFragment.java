@@ -62,13 +62,13 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
                         if (item.getLovenumlist().get(i).getSubtype().equals("1")){
                             helper.setVisible(R.id.rl_lovebean10, true);
                             helper.setText(R.id.tv_num10,"+"+item.getLovenumlist().get(i).getNumX());
-                        }else {
+                        }else if (i == 0) {
                             helper.setVisible(R.id.rl_lovebean10, false);
                         }
                         if (item.getLovenumlist().get(i).getSubtype().equals("2")){
                             helper.setVisible(R.id.rl_lovebean20, true);
                             helper.setText(R.id.tv_num20,"+"+item.getLovenumlist().get(i).getNumX());
-                        }else {
+                        }else if (i == 0) {
                             helper.setVisible(R.id.rl_lovebean20, false);
                         }
                     }
