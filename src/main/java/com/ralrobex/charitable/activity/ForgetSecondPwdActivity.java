@@ -166,7 +166,7 @@ public class ForgetSecondPwdActivity extends BaseTopActivity {
                                         break;
                                     }
                                 }
-                                mGetCodeBt.setClickable(true);
+                                mGetCodeBt.post(() -> mGetCodeBt.setClickable(true));
                             }
                         }.start();
                         LogUtil.d("test", response);

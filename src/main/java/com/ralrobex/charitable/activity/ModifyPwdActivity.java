@@ -137,7 +137,7 @@ public class ModifyPwdActivity extends BaseTopActivity {
               msg.what = i--;
               handler.sendMessage(msg);
             } while (i != 0);
-            mGetCodeBt.setClickable(true);
+            mGetCodeBt.post(() -> mGetCodeBt.setClickable(true));
           }
         }.start();
         LogUtil.d("test",response);

@@ -273,7 +273,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
                                 msg.what = second--;
                                 handler.sendMessage(msg);
                             } while (second != 0);
-                            mGetCodeBt.setClickable(true);
+                            mGetCodeBt.post(() -> mGetCodeBt.setClickable(true));
                         }
                     }.start();
                 }

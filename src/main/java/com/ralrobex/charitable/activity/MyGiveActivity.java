@@ -293,7 +293,7 @@ public class MyGiveActivity extends BaseTopActivity {
                                 MyGiveActivity.this.handler.sendMessage(msg);
                             } while (i != 0);
 
-                            MyGiveActivity.this.mGetCodeBt.setClickable(true);
+                            MyGiveActivity.this.mGetCodeBt.post(() -> MyGiveActivity.this.mGetCodeBt.setClickable(true));
                         }
                     }).start();
                 }

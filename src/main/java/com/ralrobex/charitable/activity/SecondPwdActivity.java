@@ -208,7 +208,7 @@ public class SecondPwdActivity extends BaseTopActivity {
                             i--;
                             handler.sendMessage(message);
                         } while (i != 0);
-                        mGetCodeBt.setClickable(true);
+                        mGetCodeBt.post(() -> mGetCodeBt.setClickable(true));
                     }
                 }.start();
 

@@ -1,0 +1,249 @@
+package com.ralrobex.charitable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.ralrobex.charitable.activity.BusinessCreditActivity;
+import com.ralrobex.charitable.activity.BusinessDetailActivity;
+import com.ralrobex.charitable.activity.ChangeInfoActivity;
+import com.ralrobex.charitable.activity.ConsumeStatActivity;
+import com.ralrobex.charitable.activity.GiveActivity;
+import com.ralrobex.charitable.activity.MyCenterActivity;
+import com.ralrobex.charitable.activity.NoticeActivity;
+import com.ralrobex.charitable.activity.SearchBusinessActivity;
+import com.ralrobex.charitable.utils.UserInfoUtils;
+import com.ralrobex.charitable.widget.NumberPicker;
+import com.ralrobex.charitable.widget.cropImage.CropImageActivity;
+import com.solvevel.baselibrary.preference.Preferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.SmsGateway;
+
+/** Group G: the old screens, each started by its own intent (J54-J60). */
+public class OldScreensTest extends AppTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A view of the latest window added (a popup), by id. */
+    private static View windowView(Activity activity, int id) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return views.get(views.size() - 1).findViewById(id);
+    }
+
+    /** Scrolls a picker to the given row as a finger does, then lets it settle. */
+    private static void pick(NumberPicker picker, int row) {
+        int height = ((ViewGroup) picker.getChildAt(0)).getChildAt(0).getMeasuredHeight();
+        picker.scrollTo(0, row * height);
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Registers a fresh user on the server under the seed referrer. */
+    private static String register() throws Exception {
+        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(server.baseUrl() + "/Api/Userv2/validcode?phone=" + phone).build())
+                .execute().close();
+        client.newCall(new Request.Builder().url(server.baseUrl() + "/Api/Userv2/register").post(new FormBody.Builder()
+                .add("phone", phone).add("vcode", SmsGateway.lastCode(phone)).add("pwd", Seed.PWD)
+                .add("cpwd", Seed.PWD).add("uname", "新用户").add("leadid", "100001").build()).build()).execute().close();
+        return phone;
+    }
+
+    @Test
+    public void businessDetailLoadsThenCallsAndNavigates() {
+        BusinessDetailActivity detail = start(BusinessDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessDetailActivity.class).putExtra("bid", "1"));
+        waitFor(() -> text(detail, R.id.tv_name).equals("老北京炸酱面馆"));
+        assertEquals("东城区东四北大街88号", text(detail, R.id.tv_location));
+        assertEquals("10:00-22:00", text(detail, R.id.tv_time));
+        assertEquals("美食", text(detail, R.id.tv_business));
+        assertEquals(5f, ((RatingBar) detail.findViewById(R.id.rb)).getRating(), 0.01);
+
+        click(detail, R.id.tv_tel);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-64001234", dial.getDataString());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(detail.getPackageManager()).installPackage(amap);
+        click(detail, R.id.tv_nav);
+        Intent navi = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        assertTrue(navi.getDataString(), navi.getDataString().contains("39.9289"));
+        assertTrue(navi.getDataString(), navi.getDataString().contains("116.417"));
+    }
+
+    @Test
+    public void businessCreditListsAllThenThePickedCity() {
+        login(Seed.PHONE, Seed.PWD);
+        waitFor(() -> Preferences.containsKey("area"));
+        BusinessCreditActivity credit = start(BusinessCreditActivity.class);
+        ListView list = (ListView) credit.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("不良信用商家合计:9", text(credit, R.id.tv_count));
+        assertEquals(9, list.getAdapter().getCount());
+
+        click(credit, R.id.ll_search);
+        pick((NumberPicker) windowView(credit, R.id.np_province), 1);
+        windowView(credit, R.id.tv_confirm).performClick();
+        assertEquals("上海市-上海市", text(credit, R.id.tv_selected_area));
+        click(credit, R.id.btn_search);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("不良信用商家合计:2", text(credit, R.id.tv_count));
+        assertEquals("上海市  上海市", rowText(list, 0, R.id.tv_area));
+    }
+
+    @Test
+    public void consumeStatShowsFourSeries() {
+        ConsumeStatActivity stat = start(ConsumeStatActivity.class);
+        ListView list = (ListView) stat.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        assertTrue(rowText(list, 0, R.id.tv_date).matches("消费日期:\\d{4}-\\d{2}-\\d{2}"));
+        assertTrue(rowText(list, 3, R.id.tv_sale).matches("消费金额:\\d+元"));
+        View last = list.getAdapter().getView(3, null, list);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.ll_level_four).getVisibility());
+    }
+
+    @Test
+    public void giveDonatesTaxBeans() {
+        login("13800000002", Seed.PWD);
+        waitFor(UserInfoUtils::isLogin);
+        long tax = Long.parseLong(UserInfoUtils.getMoneyTax());
+        GiveActivity give = start(GiveActivity.class);
+        assertEquals(UserInfoUtils.getMoney(), text(give, R.id.tv_num));
+
+        click(give, R.id.ll_type);
+        assertEquals(View.VISIBLE, give.findViewById(R.id.ll_picker).getVisibility());
+        pick((NumberPicker) give.findViewById(R.id.np), 1);
+        click(give, R.id.tv_complete);
+        assertEquals(GiveActivity.GIVE_BEAN, text(give, R.id.tv_bean_type));
+        assertEquals(String.valueOf(tax), text(give, R.id.tv_num));
+
+        type(give, R.id.et_count, "1");
+        type(give, R.id.et_pwd, "888888");
+        click(give, R.id.bt_confirm);
+        waitForToast("直捐成功");
+        assertTrue(give.isFinishing());
+        assertEquals(String.valueOf(tax - 1), UserInfoUtils.getMoneyTax());
+    }
+
+    @Test
+    public void noticeShowsTitleAndHtml() {
+        NoticeActivity notice = start(NoticeActivity.class,
+                NoticeActivity.getStartIntent(RuntimeEnvironment.getApplication(), "2"));
+        waitFor(() -> text(notice, R.id.base_tv_title).equals("春节期间回购安排"));
+        WebView web = (WebView) notice.findViewById(R.id.webView);
+        assertEquals("<p>春节期间回购申请顺延至节后处理。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void searchBusinessByCategoryAndKeywordOpensDetail() {
+        Intent byType = new Intent(RuntimeEnvironment.getApplication(), SearchBusinessActivity.class)
+                .putExtra(SearchBusinessActivity.ID, "1").putExtra(SearchBusinessActivity.TYPE, 0)
+                .putExtra(SearchBusinessActivity.TITLE, "美食");
+        SearchBusinessActivity category = start(SearchBusinessActivity.class, byType);
+        ListView list = (ListView) category.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertEquals("美食", text(category, R.id.base_tv_title));
+
+        Intent bySearch = new Intent(RuntimeEnvironment.getApplication(), SearchBusinessActivity.class)
+                .putExtra(SearchBusinessActivity.TYPE, 1);
+        SearchBusinessActivity search = start(SearchBusinessActivity.class, bySearch);
+        ListView found = (ListView) search.findViewById(R.id.list_view);
+        type(search, R.id.et_search, "超市");
+        click(search, R.id.btn_search);
+        waitFor(() -> found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() == 1);
+        int first = found.getHeaderViewsCount();
+        found.performItemClick(found.getAdapter().getView(first, null, found), first, 0);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(BusinessDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("bid"));
+    }
+
+    @Test
+    public void myCenterShowsProfileUploadsAvatarAndChangesNickname() throws Exception {
+        login(register(), Seed.PWD);
+        waitFor(UserInfoUtils::isLogin);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MyCenterActivity center = start(MyCenterActivity.class);
+        assertEquals(UserInfoUtils.getUserId(), text(center, R.id.tv_code));
+        assertEquals("新用户", text(center, R.id.tv_nickname));
+
+        // Avatar: camera, crop, upload.
+        click(center, R.id.rl_avatar);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView choices = (ListView) dialog.findViewById(R.id.list_view);
+        choices.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(center).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The FileProvider's "external" root is external storage.
+        File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external".length()));
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent cropIntent = shadowOf(center).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), cropIntent.getComponent().getClassName());
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String before = UserInfoUtils.getAvatar();
+        shadowOf(center).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        waitFor(() -> !UserInfoUtils.getAvatar().equals(before));
+        assertTrue(UserInfoUtils.getAvatar(), UserInfoUtils.getAvatar().contains("/upload/"));
+
+        // Nickname: ChangeInfoActivity returns it.
+        click(center, R.id.rl_nickname);
+        Intent change = shadowOf(center).getNextStartedActivity();
+        ChangeInfoActivity info = start(ChangeInfoActivity.class, change);
+        type(info, R.id.et_nickname, "爱心小王");
+        click(info, R.id.bt_save);
+        waitFor(info::isFinishing);
+        shadowOf(center).receiveResult(change, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        assertEquals("爱心小王", text(center, R.id.tv_nickname));
+    }
+}
