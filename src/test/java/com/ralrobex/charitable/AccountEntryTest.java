@@ -156,8 +156,8 @@ public class AccountEntryTest extends AppTest {
         // Without the camera permission the screen asks for it; granting it opens the scanner.
         click(register, R.id.iv_scan);
         assertEquals(Manifest.permission.CAMERA, shadowOf(register).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(register).getNextStartedActivity().getAction());
-        assertNull(shadowOf(register).getNextStartedActivityForResult());
+        shadowOf(register).getNextStartedActivity();
+        assertEquals(101, shadowOf(register).getNextStartedActivityForResult().requestCode);
         shadowOf(register.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         register.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});

@@ -2,7 +2,7 @@ package com.ralrobex.charitable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,21 +11,39 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrobex.charitable.activity.AccountActivity;
+import com.ralrobex.charitable.activity.ChangeInfoActivity;
 import com.ralrobex.charitable.activity.CollectActivity;
 import com.ralrobex.charitable.activity.ConsumeActivity;
+import com.ralrobex.charitable.activity.ForgetSecondPwdActivity;
+import com.ralrobex.charitable.activity.IdCodeActvity;
 import com.ralrobex.charitable.activity.IndexActivity;
+import com.ralrobex.charitable.activity.LoginActivity;
 import com.ralrobex.charitable.activity.MainActivity;
+import com.ralrobex.charitable.activity.MessageDetailActivity;
+import com.ralrobex.charitable.activity.ModifyPwdActivity;
+import com.ralrobex.charitable.activity.ModifyTelActivity;
 import com.ralrobex.charitable.activity.MyBeanActivity;
 import com.ralrobex.charitable.activity.MyBuyBackActivity;
+import com.ralrobex.charitable.activity.MyCardListActivity;
 import com.ralrobex.charitable.activity.MyGiveActivity;
 import com.ralrobex.charitable.activity.MyLoveNewActivity;
+import com.ralrobex.charitable.activity.MyMessageActivity;
 import com.ralrobex.charitable.activity.MyRecommendActivity;
+import com.ralrobex.charitable.activity.SecondPwdActivity;
+import com.ralrobex.charitable.activity.SettingActivity;
+import com.ralrobex.charitable.activity.VersionInfoActivity;
+import com.ralrobex.charitable.bean.MyMessage;
+import com.ralrobex.charitable.fragment.MeFragment;
 import com.ralrobex.charitable.utils.UserInfoUtils;
 import com.ralrobex.charitable.widget.cropImage.CropImageActivity;
 
@@ -34,8 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -44,26 +67,55 @@ import stubserver.SmsGateway;
 
 /** J30 Me tab, J31 avatar, J32 messages, J33 settings and logout, J34 account, J43 version, J44 session end. */
 public class MeTest extends AppTest {
+    static final OkHttpClient HTTP = new OkHttpClient();
     private static int sPhones;
 
-    /** Registers a fresh user (no secondary password, 20 beans) on the server; returns the phone. */
+    /** A phone number nobody has registered. */
+    static String newPhone() {
+        return String.format("137%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++sPhones);
+    }
+
+    /** Registers a fresh user (named 新用户, 20 beans, no secondary password) on the server; returns the phone. */
     static String newUser() throws Exception {
-        String phone = String.format("137%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++sPhones);
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url(server.baseUrl() + "/Api/Userv2/validcode?phone=" + phone).build())
-                .execute().close();
-        client.newCall(new Request.Builder().url(server.baseUrl() + "/Api/Userv2/register").post(new FormBody.Builder()
-                .add("phone", phone).add("vcode", SmsGateway.lastCode(phone)).add("pwd", Seed.PWD)
-                .add("cpwd", Seed.PWD).add("uname", "新用户").add("leadid", "100001").build()).build()).execute().close();
+        String phone = newPhone();
+        http("/Api/Userv2/validcode", null, "phone", phone);
+        http("/Api/Userv2/register", null, "phone", phone, "vcode", SmsGateway.lastCode(phone), "pwd", Seed.PWD,
+                "cpwd", Seed.PWD, "uname", "新用户", "leadid", "100001");
         return phone;
     }
 
+    /** Calls the server directly (as another device would) and returns the body. */
+    static String http(String path, String token, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path).post(form.build());
+        if (token != null) {
+            request.addHeader("UserToken", token);
+        }
+        return HTTP.newCall(request.build()).execute().body().string();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The rows a list's adapter holds, without its header and footer views. */
+    static List<Object> items(ListView list) {
+        List<Object> items = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            items.add(list.getItemAtPosition(i));
+        }
+        return items;
     }
 
     /** Opens the Me tab as the home screen's ll_center does. */
@@ -75,8 +127,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void meTabShowsAndRefreshesFiguresAndOpensRows() throws Exception {
-        String phone = newUser();
-        login(phone, Seed.PWD);
+        login(newUser(), Seed.PWD);
         String id = UserInfoUtils.getUserId();
         UserInfoUtils.saveMoney("0");
         MainActivity main = meTab();
@@ -97,26 +148,169 @@ public class MeTest extends AppTest {
         }
     }
 
+    private static Fragment meFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no MeFragment");
+    }
+
     @Test
-    public void avatarFromCameraIsCroppedUploadedAndShown() throws Exception {
+    public void avatarFromAlbumIsCroppedUploadedAndShown() throws Exception {
         login(newUser(), Seed.PWD);
         MainActivity main = meTab();
+        ImageView avatar = (ImageView) main.findViewById(R.id.iv_avatar);
+        Drawable before = avatar.getDrawable();
+        // Without the camera permission the tab asks for it; a refusal says so.
+        click(main, R.id.iv_avatar);
+        meFragment(main).onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertEquals("申请拍照功能失败", ShadowToast.getTextOfLatestToast());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(main, R.id.iv_avatar);
         Dialog chooser = ShadowDialog.getLatestDialog();
-        ((ListView) chooser.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        OutputStream out = main.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        ((ListView) chooser.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File picked = new File(main.getCacheDir(), "avatar.jpg");
+        OutputStream out = new FileOutputStream(picked);
         Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         waitFor(() -> UserInfoUtils.getAvatar().startsWith(server.baseUrl() + "/upload/avatar_"));
-        assertNotNull(((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable());
+        assertNotSame(before, avatar.getDrawable());
+    }
+
+    @Test
+    public void messagesListedByTypeAndOpened() {
+        login("13800000002", Seed.PWD);
+        MainActivity main = meTab();
+        click(main, R.id.iv_notice);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("MeFragment", intent.getStringExtra("currentpage"));
+        MyMessageActivity messages = start(MyMessageActivity.class, intent);
+        String[] seeded = {"回购到账", "消费审核通过", "平台公告"};
+        ListView[] lists = new ListView[3];
+        for (int type = 1; type <= 3; type++) {
+            ListView list = lists[type - 1] = (ListView) page(messages, type - 1).findViewById(R.id.list_view);
+            final String title = seeded[type - 1];
+            waitFor(() -> titles(list).contains(title));
+            for (Object m : items(list)) {
+                assertEquals(type, ((MyMessage) m).getType());
+            }
+        }
+        click(messages, R.id.rb_right);
+        assertEquals(2, ((ViewPager) messages.findViewById(R.id.vp)).getCurrentItem());
+
+        MessageDetailActivity buyBack = openMessage(messages, lists[0], "回购到账");
+        assertEquals(View.VISIBLE, buyBack.findViewById(R.id.tv_content).getVisibility());
+        assertEquals("您回购的500爱心豆已打款到招商银行尾号5678。", text(buyBack, R.id.tv_content));
+        MessageDetailActivity notice = openMessage(messages, lists[2], "平台公告");
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.wb_content).getVisibility());
+        assertEquals(View.GONE, notice.findViewById(R.id.tv_content).getVisibility());
+    }
+
+    private static View page(Activity activity, int index) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object m : items(list)) {
+            titles.add(((MyMessage) m).getTitle());
+        }
+        return titles;
+    }
+
+    private static MessageDetailActivity openMessage(Activity messages, ListView list, String title) {
+        int position = list.getHeaderViewsCount() + titles(list).indexOf(title);
+        list.performItemClick(null, position, position);
+        MessageDetailActivity detail = start(MessageDetailActivity.class, shadowOf(messages).getNextStartedActivity());
+        assertEquals(title, text(detail, R.id.tv_title));
+        return detail;
+    }
+
+    @Test
+    public void settingsOpenAccountAndVersionAndLogOut() throws Exception {
+        login(newUser(), Seed.PWD);
+        MainActivity main = meTab();
+        click(main, R.id.iv_setting);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        SettingActivity setting = start(SettingActivity.class, request.intent);
+        click(setting, R.id.rl_account);
+        assertEquals(AccountActivity.class.getName(), started(setting));
+        click(setting, R.id.rl_version);
+        VersionInfoActivity version = start(VersionInfoActivity.class, shadowOf(setting).getNextStartedActivity());
+        assertEquals("版本号：1.0", text(version, R.id.tv_version));
+
+        click(setting, R.id.rl_logout);
+        assertTrue(setting.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+        assertFalse(loggedIn());
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(LoginActivity.class.getName(), started(main));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void accountShowsUserAndOpensItsScreens() throws Exception {
+        String phone = newUser();
+        login(phone, Seed.PWD);
+        AccountActivity account = start(AccountActivity.class);
+        assertEquals("新用户", text(account, R.id.tv_name));
+        assertEquals(phone, text(account, R.id.tv_phone));
+
+        click(account, R.id.rl_nickname);
+        ShadowActivity.IntentForResult nickname = shadowOf(account).getNextStartedActivityForResult();
+        assertEquals(1001, nickname.requestCode);
+        assertEquals(ChangeInfoActivity.class.getName(), nickname.intent.getComponent().getClassName());
+        assertEquals("新用户", nickname.intent.getStringExtra("nickname"));
+        shadowOf(account).clearNextStartedActivities();
+        click(account, R.id.rl_bankcard);
+        Intent cards = shadowOf(account).getNextStartedActivity();
+        assertEquals(MyCardListActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("account", cards.getStringExtra("account"));
+        int[] rows = {R.id.rl_idCode, R.id.rl_pwd, R.id.rl_second_pwd, R.id.rl_forget_second_pwd, R.id.rl_tel};
+        Class<?>[] screens = {IdCodeActvity.class, ModifyPwdActivity.class, SecondPwdActivity.class,
+                ForgetSecondPwdActivity.class, ModifyTelActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(account, rows[i]);
+            assertEquals(screens[i].getName(), started(account));
+        }
+    }
+
+    @Test
+    public void sessionEndedByServerClearsUserAndLeadsToLogin() throws Exception {
+        // An unknown token: the server answers 100003.
+        login(newUser(), Seed.PWD);
+        UserInfoUtils.saveUserToken("bad");
+        MainActivity main = start(MainActivity.class, MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_ME));
+        waitForToast("验证过期 请重新登录");
+        assertFalse(loggedIn());
+        assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+
+        // Logged in again on another device: the app's token is superseded (100004).
+        String phone = newUser();
+        login(phone, Seed.PWD);
+        http("/Api/Userv2/login", null, "phone", phone, "pwd", Seed.PWD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCardListActivity.class).putExtra("account", "account");
+        MyCardListActivity cards = start(MyCardListActivity.class, intent);
+        waitForToast("您的账号在另一设备登录");
+        assertFalse(loggedIn());
+        assertTrue(cards.isFinishing());
+        // The next screen that checks the session goes to LoginActivity.
+        ModifyPwdActivity next = start(ModifyPwdActivity.class);
+        assertEquals(LoginActivity.class.getName(), started(next));
+        assertTrue(next.isFinishing());
     }
 }

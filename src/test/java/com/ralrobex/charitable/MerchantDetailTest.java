@@ -66,7 +66,8 @@ public class MerchantDetailTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static View visibleChild(View parent, int index) {
+    /** Lays the list out at a phone width and returns one of its rows. */
+    private static View laidOutChild(View parent, int index) {
         ViewGroup group = (ViewGroup) parent;
         group.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -76,7 +77,7 @@ public class MerchantDetailTest extends AppTest {
 
     /** Clicks the first image of a comment row's strip and returns the viewer intent it starts. */
     private static Intent tapCommentImage(Activity activity, View row) {
-        View image = visibleChild(row.findViewById(R.id.recyclerView), 0);
+        View image = laidOutChild(row.findViewById(R.id.recyclerView), 0);
         assertTrue(image.findViewById(R.id.image).performClick());
         return waitForStarted(activity);
     }
@@ -94,6 +95,8 @@ public class MerchantDetailTest extends AppTest {
         assertEquals(3, ((RecyclerView) d.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(((ListView) d.findViewById(R.id.listforscroll)).getAdapter().getCount() > 0);
         assertEquals("更多评论", text(d, R.id.more));
+        final ImageView cover = (ImageView) d.findViewById(R.id.business_title_image);
+        waitFor(() -> cover.getDrawable() != null && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.stancebg);
 
         // A merchant with no discounts, pictures or comments hides those sections.
         BusinessDetailNewActvity empty = detail("8");
@@ -156,7 +159,7 @@ public class MerchantDetailTest extends AppTest {
         assertEquals("全部评论", ((TextView) comments.findViewById(R.id.base_tv_title)).getText().toString());
         assertEquals("烤鸭皮脆肉嫩，推荐。", text(comments, R.id.tv_comment));
 
-        View row = visibleChild(list, 0);
+        View row = laidOutChild(list, 0);
         Intent viewer = tapCommentImage(comments, row);
         assertEquals(ShowImageviewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, ((List<?>) ModelSingle.getInstance().getModel()).size());
@@ -165,7 +168,7 @@ public class MerchantDetailTest extends AppTest {
     @Test
     public void viewerPagesThroughTheImagesAndTapCloses() {
         BusinessDetailNewActvity d = detail("6");
-        View row = visibleChild(d.findViewById(R.id.listforscroll), 0);
+        View row = laidOutChild(d.findViewById(R.id.listforscroll), 0);
         Intent intent = tapCommentImage(d, row);
         ShowImageviewActivity viewer = start(ShowImageviewActivity.class, intent);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager_business_banner);
@@ -232,7 +235,7 @@ public class MerchantDetailTest extends AppTest {
         assertEquals("2/3", text(send, R.id.tv_imagenumber));
 
         RecyclerView stars = (RecyclerView) send.findViewById(R.id.recyclerView);
-        assertTrue(visibleChild(stars, 3).findViewById(R.id.star).performClick());
+        assertTrue(laidOutChild(stars, 3).findViewById(R.id.star).performClick());
         type(send, R.id.et_sendcomment, "茶点新鲜，服务周到。");
         click(send, R.id.bt_send);
         waitForToast("发表成功");
@@ -240,7 +243,7 @@ public class MerchantDetailTest extends AppTest {
 
         BusinessDetailNewActvity d = detail("9");
         assertEquals("4.0", text(d, R.id.assess_number));
-        View row = visibleChild(d.findViewById(R.id.listforscroll), 0);
+        View row = laidOutChild(d.findViewById(R.id.listforscroll), 0);
         assertEquals("茶点新鲜，服务周到。", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
@@ -258,7 +261,7 @@ public class MerchantDetailTest extends AppTest {
         }
         assertEquals(View.GONE, send.findViewById(R.id.tv_addimg).getVisibility());
         View grid = send.findViewById(R.id.gv_sendcomment);
-        assertTrue(visibleChild(grid, 0).findViewById(R.id.tv_delete).performClick());
+        assertTrue(laidOutChild(grid, 0).findViewById(R.id.tv_delete).performClick());
         assertEquals(View.VISIBLE, send.findViewById(R.id.tv_addimg).getVisibility());
         assertEquals("3/3", text(send, R.id.tv_imagenumber));
 
@@ -280,7 +283,7 @@ public class MerchantDetailTest extends AppTest {
         final ListView list = (ListView) collect.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals("5", ((BusinessBean) list.getItemAtPosition(0)).getCid());
-        assertEquals("4分", ((TextView) visibleChild(list, 0).findViewById(R.id.number)).getText().toString());
+        assertEquals("4分", ((TextView) laidOutChild(list, 0).findViewById(R.id.number)).getText().toString());
 
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(collect).getNextStartedActivity();

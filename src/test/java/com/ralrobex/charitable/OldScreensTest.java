@@ -48,11 +48,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import stubserver.SmsGateway;
-
 /** Group G: the old screens, each started by its own intent (J54-J60). */
 public class OldScreensTest extends AppTest {
 
@@ -77,18 +72,6 @@ public class OldScreensTest extends AppTest {
         picker.scrollTo(0, row * height);
         picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Registers a fresh user on the server under the seed referrer. */
-    private static String register() throws Exception {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url(server.baseUrl() + "/Api/Userv2/validcode?phone=" + phone).build())
-                .execute().close();
-        client.newCall(new Request.Builder().url(server.baseUrl() + "/Api/Userv2/register").post(new FormBody.Builder()
-                .add("phone", phone).add("vcode", SmsGateway.lastCode(phone)).add("pwd", Seed.PWD)
-                .add("cpwd", Seed.PWD).add("uname", "新用户").add("leadid", "100001").build()).build()).execute().close();
-        return phone;
     }
 
     @Test
@@ -127,13 +110,14 @@ public class OldScreensTest extends AppTest {
         assertEquals(9, list.getAdapter().getCount());
 
         click(credit, R.id.ll_search);
-        pick((NumberPicker) windowView(credit, R.id.np_province), 1);
+        pick((NumberPicker) windowView(credit, R.id.np_province), 2);
         windowView(credit, R.id.tv_confirm).performClick();
-        assertEquals("上海市-上海市", text(credit, R.id.tv_selected_area));
+        assertEquals("广东省-广州市", text(credit, R.id.tv_selected_area));
         click(credit, R.id.btn_search);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("不良信用商家合计:2", text(credit, R.id.tv_count));
-        assertEquals("上海市  上海市", rowText(list, 0, R.id.tv_area));
+        waitFor(() -> list.getAdapter().getCount() != 9);
+        assertEquals("不良信用商家合计:1", text(credit, R.id.tv_count));
+        assertEquals("天河茶餐厅", rowText(list, 0, R.id.tv_name));
+        assertEquals("广东省  广州市", rowText(list, 0, R.id.tv_area));
     }
 
     @Test
@@ -206,7 +190,7 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void myCenterShowsProfileUploadsAvatarAndChangesNickname() throws Exception {
-        login(register(), Seed.PWD);
+        login(MeTest.newUser(), Seed.PWD);
         waitFor(UserInfoUtils::isLogin);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MyCenterActivity center = start(MyCenterActivity.class);
