@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.UUID;
 
 public class Store {
-    static final int PAGE = 10;
+    static int pageSize = 10;
     static final long DAY = 86400L;
 
     /** A dated record; seed rows give daysAgo, from which time (epoch seconds) is set at load. */
@@ -165,6 +165,11 @@ public class Store {
     public synchronized void setVersion(String code, String force) {
         seed.getAsJsonObject("version").addProperty("code", code);
         seed.getAsJsonObject("version").addProperty("force", force);
+    }
+
+    /** Sets the rows a list page holds (10 by default), so paging shows with few rows. */
+    public synchronized void setPageSize(int rows) {
+        pageSize = rows;
     }
 
     /** Sets the home notice; dialog "0" shows none. */
@@ -884,7 +889,8 @@ public class Store {
             double km = km(m, r);
             String distance = km < 0 ? "" : km < 1 ? String.valueOf(Math.round(km * 1000)) : String.format(Locale.US, "%.1f", km);
             rows.add(o("cid", s(m, "cid"), "cover", img(s(m, "cover")), "name", s(m, "name"), "type", s(m, "type"),
-                    "addr", s(m, "addr"), "distance", distance, "company", km < 0 ? "" : km < 1 ? "m" : "km", "star", star(m)));
+                    "addr", s(m, "addr"), "distance", distance, "company", km < 0 ? "" : km < 1 ? "m" : "km", "star", star(m),
+                    "lat", s(m, "lat"), "lng", s(m, "lng")));
         }
         return rows;
     }
@@ -1065,7 +1071,7 @@ public class Store {
             p = 1;
         }
         JsonArray a = new JsonArray();
-        for (int i = (p - 1) * PAGE; i < Math.min(rows.size(), p * PAGE); i++) a.add(rows.get(i));
+        for (int i = (p - 1) * pageSize; i < Math.min(rows.size(), p * pageSize); i++) a.add(rows.get(i));
         return a;
     }
 

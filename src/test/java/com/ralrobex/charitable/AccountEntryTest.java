@@ -2,13 +2,11 @@ package com.ralrobex.charitable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -141,6 +139,7 @@ public class AccountEntryTest extends AppTest {
             }
         }
         File frame = File.createTempFile("frame", ".png");
+        frame.deleteOnExit();
         ImageIO.write(image, "png", frame);
         System.setProperty(CaptureActivity.FRAME_PROPERTY, frame.getPath());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request.intent).setup().get();

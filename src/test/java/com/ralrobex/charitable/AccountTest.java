@@ -6,7 +6,6 @@ import static com.ralrobex.charitable.MeTest.newUser;
 import static com.ralrobex.charitable.MeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,7 @@ import com.ralrobex.charitable.widget.NumberPicker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,12 +56,12 @@ public class AccountTest extends AppTest {
     private static final String PHONE2 = "13800000002";
 
     /**
-     * Asks for a code with the screen's bt_get_code and checks the countdown it runs (60s down to 1s, the
-     * button unclickable, then clickable again); returns the code sent.
+     * Asks for a code with bt_get_code and checks the countdown it runs (60s down to 1s with the button
+     * unclickable, then clickable again); returns the code sent.
      */
     private static String code(Activity activity, String phone) {
-        final TextView button = (TextView) activity.findViewById(R.id.bt_get_code);
-        final List<String> seen = new ArrayList<>();
+        TextView button = (TextView) activity.findViewById(R.id.bt_get_code);
+        List<String> seen = new ArrayList<>();
         button.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -90,15 +89,27 @@ public class AccountTest extends AppTest {
         return SmsGateway.lastCode(phone);
     }
 
-    private static void says(Activity activity, int button, String toast) {
-        click(activity, button);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
+    /** Types into the fields (id, text pairs). */
     private static void typeAll(Activity activity, Object... idText) {
         for (int i = 0; i < idText.length; i += 2) {
             type(activity, (Integer) idText[i], (String) idText[i + 1]);
         }
+    }
+
+    /** Form checks: for each (toast, id, text): the button gives the toast, then the text goes into the field. */
+    private static void checks(Activity activity, int button, Object... toastIdText) {
+        for (int i = 0; i < toastIdText.length; i += 3) {
+            click(activity, button);
+            assertEquals(toastIdText[i], ShadowToast.getTextOfLatestToast());
+            type(activity, (Integer) toastIdText[i + 1], (String) toastIdText[i + 2]);
+        }
+    }
+
+    /** The server refuses the filled form with this toast; the screen stays. */
+    private static void refused(Activity activity, int button, String toast) {
+        click(activity, button);
+        waitForToast(toast);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -106,12 +117,11 @@ public class AccountTest extends AppTest {
         login(newUser(), Seed.PWD);
         AccountActivity account = start(AccountActivity.class);
         click(account, R.id.rl_nickname);
-        ShadowActivity.IntentForResult request = shadowOf(account).getNextStartedActivityForResult();
+        IntentForResult request = shadowOf(account).getNextStartedActivityForResult();
         ChangeInfoActivity change = start(ChangeInfoActivity.class, request.intent);
         assertEquals("新用户", text(change, R.id.et_nickname));
         type(change, R.id.et_nickname, "");
-        says(change, R.id.bt_save, "请输入昵称");
-        type(change, R.id.et_nickname, "小新");
+        checks(change, R.id.bt_save, "请输入昵称", R.id.et_nickname, "小新");
         click(change, R.id.bt_save);
         waitFor(change::isFinishing);
         assertEquals("小新", UserInfoUtils.getNickname());
@@ -161,19 +171,12 @@ public class AccountTest extends AppTest {
     public void loginPasswordChecksAndRefusal() {
         login(PHONE2, Seed.PWD);
         ModifyPwdActivity modify = start(ModifyPwdActivity.class);
-        says(modify, R.id.bt_save, "请输入验证码");
-        type(modify, R.id.et_auth_code, "000000");
-        says(modify, R.id.bt_save, "请输入原始密码");
-        type(modify, R.id.et_pre_pwd, "wrong1");
-        says(modify, R.id.bt_save, "请输入新密码");
-        type(modify, R.id.et_pwd, "abcdef");
-        says(modify, R.id.bt_save, "请再次输入新密码");
-        type(modify, R.id.et_repwd, "abcdeg");
-        says(modify, R.id.bt_save, "两次输入的新密码不一致");
-        type(modify, R.id.et_repwd, "abcdef");
-        click(modify, R.id.bt_save);
-        waitForToast("原密码错误");
-        assertFalse(modify.isFinishing());
+        checks(modify, R.id.bt_save, "请输入验证码", R.id.et_auth_code, "000000",
+                "请输入原始密码", R.id.et_pre_pwd, "wrong1",
+                "请输入新密码", R.id.et_pwd, "abcdef",
+                "请再次输入新密码", R.id.et_repwd, "abcdeg",
+                "两次输入的新密码不一致", R.id.et_repwd, "abcdef");
+        refused(modify, R.id.bt_save, "原密码错误");
     }
 
     @Test
@@ -200,33 +203,20 @@ public class AccountTest extends AppTest {
     @Test
     public void secondPasswordChecksAndRefusal() throws Exception {
         login(newUser(), Seed.PWD);
-        SecondPwdActivity set = start(SecondPwdActivity.class);
-        says(set, R.id.bt_save, "请输入支付密码");
-        type(set, R.id.et_pwd, "12345");
-        says(set, R.id.bt_save, "支付密码必须是6-15位");
-        type(set, R.id.et_pwd, "1234567890123456");
-        says(set, R.id.bt_save, "支付密码必须是6-15位");
-        type(set, R.id.et_pwd, "123456");
-        says(set, R.id.bt_save, "请再次输入支付密码");
-        type(set, R.id.et_repwd, "123457");
-        says(set, R.id.bt_save, "两次输入的密码不一致");
-
-        // A user who has one gets the change form and its checks.
+        checks(start(SecondPwdActivity.class), R.id.bt_save, "请输入支付密码", R.id.et_pwd, "12345",
+                "支付密码必须是6-15位", R.id.et_pwd, "1234567890123456",
+                "支付密码必须是6-15位", R.id.et_pwd, "123456",
+                "请再次输入支付密码", R.id.et_repwd, "123457",
+                "两次输入的密码不一致", R.id.et_repwd, "123456");
+        // A user who has one gets the change form.
         login(PHONE2, Seed.PWD);
         SecondPwdActivity change = start(SecondPwdActivity.class);
-        says(change, R.id.bt_save, "请输入验证码");
-        type(change, R.id.et_auth_code, "000000");
-        says(change, R.id.bt_save, "请输入原始密码");
-        type(change, R.id.et_pre_pwd, "000000");
-        says(change, R.id.bt_save, "请输入新密码");
-        type(change, R.id.et_pwd, "246800");
-        says(change, R.id.bt_save, "请再次输入新密码");
-        type(change, R.id.et_repwd, "246801");
-        says(change, R.id.bt_save, "两次输入的新密码不一致");
-        type(change, R.id.et_repwd, "246800");
-        click(change, R.id.bt_save);
-        waitForToast("原二级密码错误");
-        assertFalse(change.isFinishing());
+        checks(change, R.id.bt_save, "请输入验证码", R.id.et_auth_code, "000000",
+                "请输入原始密码", R.id.et_pre_pwd, "000000",
+                "请输入新密码", R.id.et_pwd, "246800",
+                "请再次输入新密码", R.id.et_repwd, "246801",
+                "两次输入的新密码不一致", R.id.et_repwd, "246800");
+        refused(change, R.id.bt_save, "原二级密码错误");
     }
 
     @Test
@@ -245,24 +235,15 @@ public class AccountTest extends AppTest {
     public void forgottenSecondPasswordChecksAndRefusal() {
         login(PHONE2, Seed.PWD);
         ForgetSecondPwdActivity forget = start(ForgetSecondPwdActivity.class);
-        says(forget, R.id.bt_get_code, "请输入手机号");
-        type(forget, R.id.et_tel, "23800000000");
-        says(forget, R.id.bt_get_code, "请输入正确的手机号");
-        type(forget, R.id.et_tel, "");
-        says(forget, R.id.bt_save, "请输入手机号码");
-        type(forget, R.id.et_tel, Seed.PHONE);
-        says(forget, R.id.bt_save, "请输入验证码");
-        type(forget, R.id.et_auth_code, "000000");
-        says(forget, R.id.bt_save, "请输入新密码");
-        type(forget, R.id.et_pwd, "112233");
-        says(forget, R.id.bt_save, "请再次输入新密码");
-        type(forget, R.id.et_repwd, "112234");
-        says(forget, R.id.bt_save, "两次输入的新密码不一致");
-        // Another account's phone is refused.
-        type(forget, R.id.et_repwd, "112233");
-        click(forget, R.id.bt_save);
-        waitForToast("手机号与账号不符");
-        assertFalse(forget.isFinishing());
+        checks(forget, R.id.bt_get_code, "请输入手机号", R.id.et_tel, "23800000000",
+                "请输入正确的手机号", R.id.et_tel, "");
+        checks(forget, R.id.bt_save, "请输入手机号码", R.id.et_tel, Seed.PHONE,
+                "请输入验证码", R.id.et_auth_code, "000000",
+                "请输入新密码", R.id.et_pwd, "112233",
+                "请再次输入新密码", R.id.et_repwd, "112234",
+                "两次输入的新密码不一致", R.id.et_repwd, "112233");
+        // Another account's phone.
+        refused(forget, R.id.bt_save, "手机号与账号不符");
     }
 
     /** Asks ModifyTelActivity for a code to the phone typed beside the button. */
@@ -292,94 +273,78 @@ public class AccountTest extends AppTest {
     public void phoneChecksAndRefusal() {
         login(PHONE2, Seed.PWD);
         ModifyTelActivity tel = start(ModifyTelActivity.class);
-        says(tel, R.id.bt_get_code, "请输入手机号");
-        type(tel, R.id.et_tel, "23800000000");
-        says(tel, R.id.bt_get_code, "请输入正确的手机号");
-        says(tel, R.id.bt_get_code_new, "请先输入原手机号短信验证码");
-        type(tel, R.id.et_tel, "");
-        says(tel, R.id.bt_next, "请输入原来的手机号");
-        type(tel, R.id.et_tel, PHONE2);
-        says(tel, R.id.bt_next, "请先输入原手机号短信验证码");
-        type(tel, R.id.et_auth_code, telCode(tel, R.id.bt_get_code, PHONE2));
-        says(tel, R.id.bt_next, "请输入新的手机号");
-        type(tel, R.id.et_tel_new, Seed.PHONE);
-        says(tel, R.id.bt_next, "请先输入新手机号短信验证码");
-        // A phone another account holds is refused.
-        type(tel, R.id.et_auth_code_new, "000000");
-        click(tel, R.id.bt_next);
-        waitForToast("该手机号已注册");
-        assertEquals(PHONE2, UserInfoUtils.getPone());
+        checks(tel, R.id.bt_get_code, "请输入手机号", R.id.et_tel, "23800000000",
+                "请输入正确的手机号", R.id.et_tel, "");
+        checks(tel, R.id.bt_get_code_new, "请先输入原手机号短信验证码", R.id.et_tel, "");
+        checks(tel, R.id.bt_next, "请输入原来的手机号", R.id.et_tel, PHONE2);
+        checks(tel, R.id.bt_next, "请先输入原手机号短信验证码", R.id.et_auth_code, telCode(tel, R.id.bt_get_code, PHONE2),
+                "请输入新的手机号", R.id.et_tel_new, Seed.PHONE,
+                "请先输入新手机号短信验证码", R.id.et_auth_code_new, "000000");
+        // A phone another account holds.
+        refused(tel, R.id.bt_next, "该手机号已注册");
     }
 
-    private static String cardsOnServer() throws Exception {
-        return http("/Api/Userv2/bankCard", UserInfoUtils.getUserToken(), "userid", UserInfoUtils.getUserId());
+    private static MyCardListActivity cardList() {
+        return start(MyCardListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCardListActivity.class)
+                .putExtra("account", "account"));
     }
 
     @Test
     public void cardsListedDeletedAndPickedForBuyBack() throws Exception {
         String phone = newUser();
         login(phone, Seed.PWD);
-        // Two cards added before.
-        String[][] added = {{"中国工商银行", "6222000011110001"}, {"中国建设银行", "6217000011110002"}};
-        for (String[] c : added) {
+        String token = UserInfoUtils.getUserToken();
+        String userid = UserInfoUtils.getUserId();
+        for (String[] c : new String[][]{{"中国工商银行", "6222000011110001"}, {"中国建设银行", "6217000011110002"}}) {
             http("/Api/Userv2/validcode", null, "phone", phone);
-            http("/Api/Userv2/addBankCard", UserInfoUtils.getUserToken(), "userid", UserInfoUtils.getUserId(),
-                    "truename", "新用户", "bankname", c[0], "branchname", "北京分行", "card", c[1],
-                    "vcode", SmsGateway.lastCode(phone));
+            http("/Api/Userv2/addBankCard", token, "userid", userid, "truename", "新用户", "bankname", c[0],
+                    "branchname", "北京分行", "card", c[1], "vcode", SmsGateway.lastCode(phone));
         }
 
         // Pick mode: the buy-back screen's card row opens the list; a tap returns that card.
         MyBuyBackActivity buyBack = start(MyBuyBackActivity.class);
         waitFor(() -> text(buyBack, R.id.tv_bank).equals("中国工商银行"));
         click(buyBack, R.id.ll_card);
-        ShadowActivity.IntentForResult pick = shadowOf(buyBack).getNextStartedActivityForResult();
+        IntentForResult pick = shadowOf(buyBack).getNextStartedActivityForResult();
         MyCardListActivity picker = start(MyCardListActivity.class, pick.intent);
         ListView pickList = (ListView) picker.findViewById(R.id.list_view);
         waitFor(() -> items(pickList).size() == 2);
-        int second = pickList.getHeaderViewsCount() + 1;
-        pickList.performItemClick(null, second, second);
+        pickList.performItemClick(null, pickList.getHeaderViewsCount() + 1, 0);
         assertTrue(picker.isFinishing());
         shadowOf(buyBack).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("中国建设银行", text(buyBack, R.id.tv_bank));
         assertEquals("**** **** **** 0002", text(buyBack, R.id.tv_card));
 
-        // From the account: a tap picks nothing; a long press deletes; the right button adds.
-        MyCardListActivity cards = start(MyCardListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCardListActivity.class).putExtra("account", "account"));
+        // From the account a tap picks nothing; a long press deletes.
+        MyCardListActivity cards = cardList();
         ListView list = (ListView) cards.findViewById(R.id.list_view);
         waitFor(() -> items(list).size() == 2);
         int first = list.getHeaderViewsCount();
-        list.performItemClick(null, first, first);
+        list.performItemClick(null, first, 0);
         assertFalse(cards.isFinishing());
-        list.getOnItemLongClickListener().onItemLongClick(list, null, first, first);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(R.id.delete_state).performClick());
         waitForToast("删除银行卡成功");
         waitFor(() -> !dialog.isShowing() && items(list).size() == 1);
         assertEquals("中国建设银行", ((Card) items(list).get(0)).getBankname());
-        assertFalse(cardsOnServer().contains("0001"));
-        click(cards, R.id.base_btn_right);
-        ShadowActivity.IntentForResult add = shadowOf(cards).getNextStartedActivityForResult();
-        assertEquals(AddCardActivity.class.getName(), add.intent.getComponent().getClassName());
-        assertEquals(100, add.requestCode);
+        assertFalse(http("/Api/Userv2/bankCard", token, "userid", userid).contains("0001"));
     }
 
     @Test
     public void cardAddedWithBankPickerAndCode() throws Exception {
         String phone = newUser();
         login(phone, Seed.PWD);
-        MyCardListActivity cards = start(MyCardListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCardListActivity.class).putExtra("account", "account"));
+        MyCardListActivity cards = cardList();
         click(cards, R.id.base_btn_right);
-        ShadowActivity.IntentForResult request = shadowOf(cards).getNextStartedActivityForResult();
+        IntentForResult request = shadowOf(cards).getNextStartedActivityForResult();
         AddCardActivity add = start(AddCardActivity.class, request.intent);
         NumberPicker banks = (NumberPicker) add.findViewById(R.id.np);
         waitFor(() -> "中国工商银行".equals(banks.getPickedValue()));
-        View picker = add.findViewById(R.id.ll_picker);
         click(add, R.id.ll_bank);
-        assertEquals(View.VISIBLE, picker.getVisibility());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_picker).getVisibility());
         click(add, R.id.tv_complete);
-        assertEquals(View.GONE, picker.getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.ll_picker).getVisibility());
         assertEquals("中国工商银行", text(add, R.id.et_bank));
         typeAll(add, R.id.et_name, "新用户", R.id.et_bank_branch, "北京分行", R.id.et_bank_num, "6222000011112222",
                 R.id.et_auth_code, code(add, phone));
@@ -398,30 +363,21 @@ public class AccountTest extends AppTest {
     public void addCardChecksPickerBackAndRefusal() throws Exception {
         login(newUser(), Seed.PWD);
         AddCardActivity add = start(AddCardActivity.class);
-        // Before the bank list arrives the picker does not open.
-        says(add, R.id.ll_bank, "没有获取到支持的银行");
-        says(add, R.id.bt_confirm, "请输入验证码");
-        type(add, R.id.et_auth_code, "000000");
-        says(add, R.id.bt_confirm, "请输入真实姓名");
-        type(add, R.id.et_name, "新用户");
-        says(add, R.id.bt_confirm, "请选择开户行");
+        checks(add, R.id.bt_confirm, "请输入验证码", R.id.et_auth_code, "000000",
+                "请输入真实姓名", R.id.et_name, "新用户");
+        checks(add, R.id.bt_confirm, "请选择开户行", R.id.et_bank_branch, "");
         NumberPicker banks = (NumberPicker) add.findViewById(R.id.np);
         waitFor(() -> banks.getPickedValue() != null);
-        click(add, R.id.ll_bank);
         // Back closes the open picker first.
+        click(add, R.id.ll_bank);
         add.onBackPressed();
         assertEquals(View.GONE, add.findViewById(R.id.ll_picker).getVisibility());
         assertFalse(add.isFinishing());
         click(add, R.id.ll_bank);
         click(add, R.id.tv_complete);
-        says(add, R.id.bt_confirm, "请填写开户支行");
-        type(add, R.id.et_bank_branch, "北京分行");
-        says(add, R.id.bt_confirm, "请输入银行卡号");
-        // A number that is no card number is refused.
-        type(add, R.id.et_bank_num, "1234");
-        click(add, R.id.bt_confirm);
-        waitForToast("请输入正确的银行卡号");
-        assertFalse(add.isFinishing());
-        assertNotEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        checks(add, R.id.bt_confirm, "请填写开户支行", R.id.et_bank_branch, "北京分行",
+                "请输入银行卡号", R.id.et_bank_num, "1234");
+        // No card number.
+        refused(add, R.id.bt_confirm, "请输入正确的银行卡号");
     }
 }

@@ -10,14 +10,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralrobex.charitable.activity.LoginActivity;
+import com.solvevel.baselibrary.http.OkHttpUtils;
 import com.solvevel.baselibrary.preference.Preferences;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -26,6 +31,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer server;
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -65,11 +71,29 @@ public abstract class AppTest {
     }
 
     protected static <A extends Activity> A start(Class<A> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return start(cls, null);
     }
 
     protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Pauses the screens a test started, as leaving them does, so their timers post nothing into later tests. */
+    @After
+    public void pauseStarted() {
+        // A late answer would start the screen's timers again after the pause.
+        final okhttp3.Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        for (ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause();
+            } catch (RuntimeException e) {
+                // Already finished or paused.
+            }
+        }
+        STARTED.clear();
     }
 
     protected static void type(Activity activity, int id, String text) {

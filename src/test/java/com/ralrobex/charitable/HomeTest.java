@@ -116,7 +116,7 @@ public class HomeTest extends AppTest {
             assertTrue(dialog.findViewById(R.id.disMiss).performClick());
             assertFalse(dialog.isShowing());
         } finally {
-            server.store().setNotice("0", "平台公告", "");
+            server.store().setNotice("0", "平台公告", "<p>欢迎使用爱心商城，每一次消费都是一份爱心。</p>");
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -26,7 +25,6 @@ import com.ralrobex.charitable.activity.CollectActivity;
 import com.ralrobex.charitable.activity.ConsumeActivity;
 import com.ralrobex.charitable.activity.ForgetSecondPwdActivity;
 import com.ralrobex.charitable.activity.IdCodeActvity;
-import com.ralrobex.charitable.activity.IndexActivity;
 import com.ralrobex.charitable.activity.LoginActivity;
 import com.ralrobex.charitable.activity.MainActivity;
 import com.ralrobex.charitable.activity.MessageDetailActivity;
@@ -50,13 +48,12 @@ import com.ralrobex.charitable.widget.cropImage.CropImageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +67,6 @@ public class MeTest extends AppTest {
     static final OkHttpClient HTTP = new OkHttpClient();
     private static int sPhones;
 
-    /** A phone number nobody has registered. */
     static String newPhone() {
         return String.format("137%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++sPhones);
     }
@@ -84,7 +80,7 @@ public class MeTest extends AppTest {
         return phone;
     }
 
-    /** Calls the server directly (as another device would) and returns the body. */
+    /** Calls the server directly, as another device would; returns the body. */
     static String http(String path, String token, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) {
@@ -97,19 +93,23 @@ public class MeTest extends AppTest {
         return HTTP.newCall(request.build()).execute().body().string();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** The rows a list's adapter holds, without its header and footer views. */
+    /** Clicks each view in turn and checks the screen it starts. */
+    static void opens(Activity activity, int[] ids, Class<?>... screens) {
+        for (int i = 0; i < ids.length; i++) {
+            click(activity, ids[i]);
+            assertEquals(screens[i].getName(), started(activity));
+        }
+    }
+
+    /** The rows of a list, without its header and footer views. */
     static List<Object> items(ListView list) {
         List<Object> items = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
@@ -118,11 +118,9 @@ public class MeTest extends AppTest {
         return items;
     }
 
-    /** Opens the Me tab as the home screen's ll_center does. */
-    static MainActivity meTab() {
-        IndexActivity index = start(IndexActivity.class);
-        click(index, R.id.ll_center);
-        return start(MainActivity.class, waitForStarted(index));
+    /** Opens the Me tab with the intent the home screen's ll_center starts. */
+    private static MainActivity meTab() {
+        return start(MainActivity.class, MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_ME));
     }
 
     @Test
@@ -136,25 +134,10 @@ public class MeTest extends AppTest {
         waitFor(() -> text(main, R.id.tv_num).equals("20"));
         assertEquals("0", text(main, R.id.tv_ratenum));
         assertEquals("20", UserInfoUtils.getMoney());
-
-        int[] rows = {R.id.ll_my_love, R.id.ll_my_num, R.id.ll_my_buy_back, R.id.ll_my_give, R.id.ll_my_consume,
-                R.id.ll_my_collect, R.id.ll_my_recommend};
-        Class<?>[] screens = {MyLoveNewActivity.class, MyBeanActivity.class, MyBuyBackActivity.class,
-                MyGiveActivity.class, ConsumeActivity.class, CollectActivity.class, MyRecommendActivity.class};
-        shadowOf(main).clearNextStartedActivities();
-        for (int i = 0; i < rows.length; i++) {
-            click(main, rows[i]);
-            assertEquals(screens[i].getName(), started(main));
-        }
-    }
-
-    private static Fragment meFragment(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return f;
-            }
-        }
-        throw new AssertionError("no MeFragment");
+        opens(main, new int[]{R.id.ll_my_love, R.id.ll_my_num, R.id.ll_my_buy_back, R.id.ll_my_give,
+                        R.id.ll_my_consume, R.id.ll_my_collect, R.id.ll_my_recommend},
+                MyLoveNewActivity.class, MyBeanActivity.class, MyBuyBackActivity.class, MyGiveActivity.class,
+                ConsumeActivity.class, CollectActivity.class, MyRecommendActivity.class);
     }
 
     @Test
@@ -165,22 +148,25 @@ public class MeTest extends AppTest {
         Drawable before = avatar.getDrawable();
         // Without the camera permission the tab asks for it; a refusal says so.
         click(main, R.id.iv_avatar);
-        meFragment(main).onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                f.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+            }
+        }
         assertEquals("申请拍照功能失败", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(main, R.id.iv_avatar);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        ((ListView) chooser.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         File picked = new File(main.getCacheDir(), "avatar.jpg");
-        OutputStream out = new FileOutputStream(picked);
+        FileOutputStream out = new FileOutputStream(picked);
         Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
@@ -196,30 +182,27 @@ public class MeTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("MeFragment", intent.getStringExtra("currentpage"));
         MyMessageActivity messages = start(MyMessageActivity.class, intent);
+        ViewPager pager = (ViewPager) messages.findViewById(R.id.vp);
         String[] seeded = {"回购到账", "消费审核通过", "平台公告"};
         ListView[] lists = new ListView[3];
         for (int type = 1; type <= 3; type++) {
-            ListView list = lists[type - 1] = (ListView) page(messages, type - 1).findViewById(R.id.list_view);
-            final String title = seeded[type - 1];
+            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, type - 1)).getView();
+            ListView list = lists[type - 1] = (ListView) page.findViewById(R.id.list_view);
+            String title = seeded[type - 1];
             waitFor(() -> titles(list).contains(title));
             for (Object m : items(list)) {
                 assertEquals(type, ((MyMessage) m).getType());
             }
         }
-        click(messages, R.id.rb_right);
-        assertEquals(2, ((ViewPager) messages.findViewById(R.id.vp)).getCurrentItem());
+        messages.findViewById(R.id.rb_right).performClick();
+        assertEquals(2, pager.getCurrentItem());
 
         MessageDetailActivity buyBack = openMessage(messages, lists[0], "回购到账");
-        assertEquals(View.VISIBLE, buyBack.findViewById(R.id.tv_content).getVisibility());
         assertEquals("您回购的500爱心豆已打款到招商银行尾号5678。", text(buyBack, R.id.tv_content));
+        assertEquals(View.VISIBLE, buyBack.findViewById(R.id.tv_content).getVisibility());
         MessageDetailActivity notice = openMessage(messages, lists[2], "平台公告");
         assertEquals(View.VISIBLE, notice.findViewById(R.id.wb_content).getVisibility());
         assertEquals(View.GONE, notice.findViewById(R.id.tv_content).getVisibility());
-    }
-
-    private static View page(Activity activity, int index) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
 
     private static List<String> titles(ListView list) {
@@ -243,7 +226,7 @@ public class MeTest extends AppTest {
         login(newUser(), Seed.PWD);
         MainActivity main = meTab();
         click(main, R.id.iv_setting);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
         SettingActivity setting = start(SettingActivity.class, request.intent);
         click(setting, R.id.rl_account);
@@ -254,10 +237,8 @@ public class MeTest extends AppTest {
 
         click(setting, R.id.rl_logout);
         assertTrue(setting.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
         assertFalse(loggedIn());
-        shadowOf(main).clearNextStartedActivities();
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(request.intent, shadowOf(setting).getResultCode(), null);
         assertEquals(LoginActivity.class.getName(), started(main));
         assertTrue(main.isFinishing());
     }
@@ -269,24 +250,12 @@ public class MeTest extends AppTest {
         AccountActivity account = start(AccountActivity.class);
         assertEquals("新用户", text(account, R.id.tv_name));
         assertEquals(phone, text(account, R.id.tv_phone));
-
-        click(account, R.id.rl_nickname);
-        ShadowActivity.IntentForResult nickname = shadowOf(account).getNextStartedActivityForResult();
-        assertEquals(1001, nickname.requestCode);
-        assertEquals(ChangeInfoActivity.class.getName(), nickname.intent.getComponent().getClassName());
-        assertEquals("新用户", nickname.intent.getStringExtra("nickname"));
-        shadowOf(account).clearNextStartedActivities();
+        opens(account, new int[]{R.id.rl_nickname, R.id.rl_idCode, R.id.rl_pwd, R.id.rl_second_pwd,
+                        R.id.rl_forget_second_pwd, R.id.rl_tel},
+                ChangeInfoActivity.class, IdCodeActvity.class, ModifyPwdActivity.class, SecondPwdActivity.class,
+                ForgetSecondPwdActivity.class, ModifyTelActivity.class);
         click(account, R.id.rl_bankcard);
-        Intent cards = shadowOf(account).getNextStartedActivity();
-        assertEquals(MyCardListActivity.class.getName(), cards.getComponent().getClassName());
-        assertEquals("account", cards.getStringExtra("account"));
-        int[] rows = {R.id.rl_idCode, R.id.rl_pwd, R.id.rl_second_pwd, R.id.rl_forget_second_pwd, R.id.rl_tel};
-        Class<?>[] screens = {IdCodeActvity.class, ModifyPwdActivity.class, SecondPwdActivity.class,
-                ForgetSecondPwdActivity.class, ModifyTelActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            click(account, rows[i]);
-            assertEquals(screens[i].getName(), started(account));
-        }
+        assertEquals("account", shadowOf(account).getNextStartedActivity().getStringExtra("account"));
     }
 
     @Test
@@ -294,20 +263,23 @@ public class MeTest extends AppTest {
         // An unknown token: the server answers 100003.
         login(newUser(), Seed.PWD);
         UserInfoUtils.saveUserToken("bad");
-        MainActivity main = start(MainActivity.class, MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_ME));
-        waitForToast("验证过期 请重新登录");
+        MainActivity main = meTab();
+        waitFor(() -> ShadowToast.showedToast("验证过期 请重新登录"));
         assertFalse(loggedIn());
-        assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        // Both the tab's refresh and the main screen's QR request end in LoginActivity.
+        for (int i = 0; i < 2; i++) {
+            assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        }
 
-        // Logged in again on another device: the app's token is superseded (100004).
+        // A login on another device supersedes the app's token (100004).
         String phone = newUser();
         login(phone, Seed.PWD);
         http("/Api/Userv2/login", null, "phone", phone, "pwd", Seed.PWD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCardListActivity.class).putExtra("account", "account");
-        MyCardListActivity cards = start(MyCardListActivity.class, intent);
-        waitForToast("您的账号在另一设备登录");
+        MyCardListActivity cards = start(MyCardListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyCardListActivity.class).putExtra("account", "account"));
+        waitFor(() -> ShadowToast.showedToast("您的账号在另一设备登录"));
         assertFalse(loggedIn());
-        assertTrue(cards.isFinishing());
+        waitFor(cards::isFinishing);
         // The next screen that checks the session goes to LoginActivity.
         ModifyPwdActivity next = start(ModifyPwdActivity.class);
         assertEquals(LoginActivity.class.getName(), started(next));

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -74,7 +75,7 @@ public class MoneyTest extends AppTest {
 
     /** Registers a new account through the register screen and logs in with it. */
     private static void newUser() {
-        String phone = String.format("137%08d", System.nanoTime() % 100000000);
+        String phone = String.format("136%08d", System.nanoTime() % 100000000);
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.some_layout);
         RegisterActivity register = start(RegisterActivity.class, waitForStarted(login));
@@ -291,7 +292,7 @@ public class MoneyTest extends AppTest {
     }
 
     private static List<String> nums(ListView list) {
-        List<String> nums = new java.util.ArrayList<>();
+        List<String> nums = new ArrayList<>();
         for (View row : rows(list)) {
             nums.add(text(row, R.id.tv_bean_num));
         }

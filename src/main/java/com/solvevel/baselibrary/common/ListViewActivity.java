@@ -203,6 +203,10 @@ public abstract class ListViewActivity<T, R> extends BaseTopActivity<R> {
                 }
                 if (data == null || data.isEmpty()) {
                     mHasMore = false;
+                    // An empty page is no page: a plain reload asks for the last one again.
+                    if (page > 1) {
+                        mPage--;
+                    }
                 } else {
                     mList.addAll(data);
                 }
