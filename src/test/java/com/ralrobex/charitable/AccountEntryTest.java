@@ -13,10 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.CaptureActivity;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralrobex.charitable.activity.FindPwdActivity;
 import com.ralrobex.charitable.activity.IndexActivity;
 import com.ralrobex.charitable.activity.LoginActivity;
@@ -28,11 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
 
-import javax.imageio.ImageIO;
 
 import stubserver.SmsGateway;
 
@@ -131,17 +125,7 @@ public class AccountEntryTest extends AppTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), request.intent.getComponent().getClassName());
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
-        File frame = File.createTempFile("frame", ".png");
-        frame.deleteOnExit();
-        ImageIO.write(image, "png", frame);
-        System.setProperty(CaptureActivity.FRAME_PROPERTY, frame.getPath());
+        showQrToCamera(text);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request.intent).setup().get();
         ShadowActivity shadow = shadowOf(capture);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

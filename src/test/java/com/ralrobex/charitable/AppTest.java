@@ -21,6 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import com.ralrobex.charitable.widget.NumberPicker;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.client.android.CaptureActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import javax.imageio.ImageIO;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -118,5 +131,39 @@ public abstract class AppTest {
 
     protected static boolean loggedIn() {
         return !Preferences.getString("userid").isEmpty();
+    }
+
+    /** The windows the activity added (its popups), in order. */
+    static List<View> windows(Activity activity) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+    }
+
+    /** A view of the latest window added (a popup), by id. */
+    static View windowView(Activity activity, int id) {
+        List<View> views = windows(activity);
+        return views.get(views.size() - 1).findViewById(id);
+    }
+
+    /** Scrolls a picker to the given row as a finger does, then lets it settle. */
+    static void pick(NumberPicker picker, int row) {
+        int height = ((ViewGroup) picker.getChildAt(0)).getChildAt(0).getMeasuredHeight();
+        picker.scrollTo(0, row * height);
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Puts a QR code of the text before the camera stand-in. */
+    static void showQrToCamera(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File frame = File.createTempFile("frame", ".png");
+        frame.deleteOnExit();
+        ImageIO.write(image, "png", frame);
+        System.setProperty(CaptureActivity.FRAME_PROPERTY, frame.getPath());
     }
 }

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,9 +35,7 @@ import com.solvevel.baselibrary.preference.Preferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,23 +109,8 @@ public class MainTabsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<View> windows(Activity activity) {
-        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-    }
 
-    /** A view of the latest window added (a popup), by id. */
-    static View windowView(Activity activity, int id) {
-        List<View> views = windows(activity);
-        return views.get(views.size() - 1).findViewById(id);
-    }
 
-    /** Scrolls a picker to the given row as a finger does, then lets it settle. */
-    private static void pick(NumberPicker picker, int row) {
-        int height = ((ViewGroup) picker.getChildAt(0)).getChildAt(0).getMeasuredHeight();
-        picker.scrollTo(0, row * height);
-        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void tabsSwitchAndIndexGoesHome() {

@@ -5,7 +5,6 @@ import static com.ralrobex.charitable.MainTabsTest.list;
 import static com.ralrobex.charitable.MainTabsTest.merchantTab;
 import static com.ralrobex.charitable.MainTabsTest.names;
 import static com.ralrobex.charitable.MainTabsTest.next;
-import static com.ralrobex.charitable.MainTabsTest.windowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -21,10 +21,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.CaptureActivity;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralrobex.charitable.activity.BuyBackListActivity;
 import com.ralrobex.charitable.activity.GiveListActivity;
 import com.ralrobex.charitable.activity.LoginActivity;
@@ -41,12 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import stubserver.SmsGateway;
 
@@ -195,16 +189,7 @@ public class MoneyTest extends AppTest {
     /** Shows the camera stand-in a QR code of the text and hands its result back to the screen. */
     private static void scan(Activity activity, String text) throws Exception {
         Intent request = waitForStarted(activity);
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
-        File frame = File.createTempFile("frame", ".png");
-        ImageIO.write(image, "png", frame);
-        System.setProperty(CaptureActivity.FRAME_PROPERTY, frame.getPath());
+        showQrToCamera(text);
         ShadowActivity capture = shadowOf(Robolectric.buildActivity(CaptureActivity.class, request).setup().get());
         shadowOf(activity).receiveResult(request, capture.getResultCode(), capture.getResultIntent());
     }

@@ -12,11 +12,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -38,15 +35,11 @@ import com.solvevel.baselibrary.preference.Preferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
-import java.util.List;
 
 /** Group G: the old screens, each started by its own intent (J54-J60). */
 public class OldScreensTest extends AppTest {
@@ -60,19 +53,7 @@ public class OldScreensTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A view of the latest window added (a popup), by id. */
-    private static View windowView(Activity activity, int id) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        return views.get(views.size() - 1).findViewById(id);
-    }
 
-    /** Scrolls a picker to the given row as a finger does, then lets it settle. */
-    private static void pick(NumberPicker picker, int row) {
-        int height = ((ViewGroup) picker.getChildAt(0)).getChildAt(0).getMeasuredHeight();
-        picker.scrollTo(0, row * height);
-        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void businessDetailLoadsThenCallsAndNavigates() {

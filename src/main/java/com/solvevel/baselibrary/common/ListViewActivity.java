@@ -175,6 +175,10 @@ public abstract class ListViewActivity<T, R> extends BaseTopActivity<R> {
     }
 
     private HashMap<String, String> pageParams(HashMap<String, String> params) {
+        // A load into an emptied list (a screen's own reload) starts at the first page.
+        if (mList.isEmpty()) {
+            mPage = 1;
+        }
         HashMap<String, String> map = new HashMap<>(params);
         map.put("p", String.valueOf(mPage));
         return map;
@@ -203,10 +207,6 @@ public abstract class ListViewActivity<T, R> extends BaseTopActivity<R> {
                 }
                 if (data == null || data.isEmpty()) {
                     mHasMore = false;
-                    // An empty page is no page: a plain reload asks for the last one again.
-                    if (page > 1) {
-                        mPage--;
-                    }
                 } else {
                     mList.addAll(data);
                 }
