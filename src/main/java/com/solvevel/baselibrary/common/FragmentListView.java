@@ -1,13 +1,11 @@
 package com.solvevel.baselibrary.common;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.google.gson.Gson;
 import com.solvevel.baselibrary.common.adapter.QuickAdapter;
 import com.solvevel.baselibrary.http.OkHttpUtils;
 import com.solvevel.baselibrary.http.callback.StringCallback;
@@ -18,8 +16,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * 列表 Fragment 基类: 下拉刷新, 滑到底部加载下一页 (参数 p, 从 1 开始), 空页表示没有更多.
@@ -148,7 +144,7 @@ public abstract class FragmentListView<T, R> extends BaseFragment {
                     return;
                 }
                 success = true;
-                List<T> data = parseList(getReturnJson(response));
+                List<T> data = ListViewActivity.parseList(getReturnJson(response), getKey(), getTypeToken());
                 if (page == 1) {
                     mList.clear();
                 }
@@ -182,22 +178,5 @@ public abstract class FragmentListView<T, R> extends BaseFragment {
                 }
             }
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<T> parseList(String json) {
-        try {
-            if (TextUtils.isEmpty(json)) {
-                return null;
-            }
-            String listJson = getKey() == null ? json : new JSONObject(json).optString(getKey());
-            if (TextUtils.isEmpty(listJson)) {
-                return null;
-            }
-            return (List<T>) new Gson().fromJson(listJson, getTypeToken());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

@@ -201,7 +201,7 @@ public abstract class ListViewActivity<T, R> extends BaseTopActivity<R> {
                     return;
                 }
                 success = true;
-                List<T> data = parseList(getReturnJson(response));
+                List<T> data = parseList(getReturnJson(response), getKey(), getTypeToken());
                 if (page == 1) {
                     mList.clear();
                 }
@@ -247,17 +247,20 @@ public abstract class ListViewActivity<T, R> extends BaseTopActivity<R> {
         });
     }
 
+    /**
+     * 取出返回数据中的列表 (key 为 null 时数据本身就是数组), 列表页与列表 Fragment 共用
+     */
     @SuppressWarnings("unchecked")
-    private List<T> parseList(String json) {
+    static <T> List<T> parseList(String json, String key, Type type) {
         try {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            String listJson = getKey() == null ? json : new JSONObject(json).optString(getKey());
+            String listJson = key == null ? json : new JSONObject(json).optString(key);
             if (TextUtils.isEmpty(listJson)) {
                 return null;
             }
-            return (List<T>) new Gson().fromJson(listJson, getTypeToken());
+            return (List<T>) new Gson().fromJson(listJson, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
