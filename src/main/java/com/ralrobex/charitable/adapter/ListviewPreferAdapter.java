@@ -1,52 +1,25 @@
 package com.ralrobex.charitable.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ralrobex.charitable.R;
 import com.ralrobex.charitable.bean.BusinessDetails;
+import com.solvevel.baselibrary.common.adapter.BaseAdapterHelper;
+import com.solvevel.baselibrary.common.adapter.QuickAdapter;
 
 import java.util.List;
 
 /**
  * 商家详情--优惠列表
  */
-public class ListviewPreferAdapter extends BaseAdapter {
-    private Context context;
-    private List<BusinessDetails.DiscountlistBean> data;
+public class ListviewPreferAdapter extends QuickAdapter<BusinessDetails.DiscountlistBean> {
 
     public ListviewPreferAdapter(Context context, List<BusinessDetails.DiscountlistBean> data) {
-        this.context = context;
-        this.data = data;
+        super(context, R.layout.item_prefer_layout, data);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView title;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_prefer_layout, parent, false);
-        }
-        title = (TextView) convertView.findViewById(R.id.tv_prefer);
-        title.setText(data.get(position).getTitle());
-        return convertView;
+    protected void convert(BaseAdapterHelper helper, BusinessDetails.DiscountlistBean item) {
+        helper.setText(R.id.tv_prefer, item.getTitle());
     }
 }

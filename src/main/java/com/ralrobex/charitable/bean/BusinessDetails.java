@@ -98,31 +98,9 @@ public class BusinessDetails {
         }
     }
 
-    public static class CommentlistBean {
-        private String name;
-        private String ondate;
-        private String content;
-        private String headimg;
-        private List<String> imgurllist;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getOndate() {
-            return ondate;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getHeadimg() {
-            return headimg;
-        }
-
-        public List<String> getImgurllist() {
-            return imgurllist;
-        }
+    /**
+     * 详情中的最新评论, 与评论列表同字段
+     */
+    public static class CommentlistBean extends CommentLsit {
     }
 }
