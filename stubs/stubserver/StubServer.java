@@ -17,7 +17,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,6 +29,7 @@ public class StubServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final Store store;
+    private final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -60,6 +64,11 @@ public class StubServer {
     /** The live state, for a test that wants to change the version or the notice. */
     public Store store() {
         return store;
+    }
+
+    /** Each request line received so far ("GET /path?query"), as a web server's access log keeps them. */
+    public List<String> accessLog() {
+        return accessLog;
     }
 
     public void stop() {
@@ -114,6 +123,7 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            accessLog.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             Req r = new Req();
             r.path = ex.getRequestURI().getPath();
             r.token = ex.getRequestHeaders().getFirst("UserToken");

@@ -1,5 +1,6 @@
 package com.ralrobex.charitable;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,19 @@ public abstract class AppTest {
             }
         }
         STARTED.clear();
+    }
+
+    /** Passwords go in the request body: no request line that the server logged carries one. */
+    @After
+    public void noPasswordInUrls() {
+        List<String> lines;
+        synchronized (server.accessLog()) {
+            lines = new ArrayList<>(server.accessLog());
+            server.accessLog().clear();
+        }
+        for (String line : lines) {
+            assertFalse(line, line.matches("(?i).*[?&][a-z]*pwd=.*"));
+        }
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -2,6 +2,7 @@ package com.ralrobex.charitable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,12 +26,14 @@ import com.ralrobex.charitable.activity.MyBeanDetailActivity;
 import com.ralrobex.charitable.activity.MyLoveNewActivity;
 import com.ralrobex.charitable.activity.MyRecommendActivity;
 import com.ralrobex.charitable.activity.RecommendListActivity;
+import com.ralrobex.charitable.bean.LoveItem;
 import com.ralrobex.charitable.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +108,7 @@ public class BeansTest extends AppTest {
     }
 
     @Test
-    public void loveBeansTabsAndDateFilter() {
+    public void loveBeansTabsAndDateFilter() throws Exception {
         login(PHONE2, Seed.PWD);
         MyBeanActivity beans = start(MyBeanActivity.class);
         ListView days = list(page(beans, 0));
@@ -118,6 +122,13 @@ public class BeansTest extends AppTest {
         tab(beans, R.id.rb_right);
         assertEquals("累计获赠爱心豆", text(beans, R.id.tv_numname));
         assertEquals(2, ((ViewPager) beans.findViewById(R.id.vp)).getCurrentItem());
+        // A received record without a role shows no role icon.
+        ListView given = list(page(beans, 2));
+        waitFor(() -> !rows(given).isEmpty());
+        Field role = LoveItem.class.getDeclaredField("role");
+        role.setAccessible(true);
+        role.set(given.getAdapter().getItem(given.getHeaderViewsCount()), null);
+        assertNull(((ImageView) rows(given).get(0).findViewById(R.id.iv_role)).getDrawable());
 
         // The range picked is sent by all three lists: this week keeps two days and two orders.
         filter(beans, R.id.tv_week);

@@ -9,6 +9,7 @@ import static com.ralrobex.charitable.BeansTest.tab;
 import static com.ralrobex.charitable.BeansTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.ralrobex.charitable.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -179,11 +181,26 @@ public class MoneyTest extends AppTest {
         tab(records, R.id.rb_left);
         assertEquals(View.GONE, records.findViewById(R.id.hint_layout).getVisibility());
         assertEquals(R.mipmap.buyback_status_finish, iconOf(rows(common).get(0), R.id.iv_status));
+        // A row reused from the tax-pending record drops its bean icon.
+        View reused = common.getAdapter().getView(common.getHeaderViewsCount(), fail, common);
+        assertNull(((ImageView) reused.findViewById(R.id.iv_bean_type)).getDrawable());
 
         // This month: the 50-day-old tax-pending record goes, the 15-day-old one stays.
         filter(records, R.id.tv_month);
         waitFor(() -> rows(taxed).isEmpty());
         assertEquals("500", text(rows(common).get(0), R.id.tv_num));
+    }
+
+    @Test
+    public void buyBackFilterReachesRestoredPages() {
+        login(PHONE2, Seed.PWD);
+        ActivityController<BuyBackListActivity> controller = Robolectric.buildActivity(BuyBackListActivity.class).setup();
+        BuyBackListActivity records = controller.recreate().get();
+        ListView taxed = list(page(records, 1));
+        waitFor(() -> rows(taxed).size() == 1);
+        filter(records, R.id.tv_month);
+        waitFor(() -> rows(taxed).isEmpty());
+        controller.pause();
     }
 
     /** Shows the camera stand-in a QR code of the text and hands its result back to the screen. */
@@ -271,6 +288,11 @@ public class MoneyTest extends AppTest {
         // Sent by this account: none ordinary, 100 tax-pending (25 days ago).
         waitFor(() -> text(header, R.id.tv_num).equals("0") && text(header, R.id.tv_num_stay).equals("100"));
         waitFor(() -> nums(list).contains("-100") && nums(list).contains("300"));
+        // A row reused from the tax-pending transfer drops its bean icon.
+        int first = list.getHeaderViewsCount();
+        View taxRow = list.getAdapter().getView(first + nums(list).indexOf("-100"), null, list);
+        View reused = list.getAdapter().getView(first + nums(list).indexOf("300"), taxRow, list);
+        assertNull(((ImageView) reused.findViewById(R.id.iv_bean)).getDrawable());
         filter(records, R.id.tv_week);
         waitFor(() -> !nums(list).contains("-100"));
         assertTrue(nums(list).contains("300"));

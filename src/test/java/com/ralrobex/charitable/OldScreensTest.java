@@ -112,6 +112,10 @@ public class OldScreensTest extends AppTest {
         assertTrue(rowText(list, 3, R.id.tv_sale).matches("消费金额:\\d+元"));
         View last = list.getAdapter().getView(3, null, list);
         assertEquals(View.VISIBLE, last.findViewById(R.id.ll_level_four).getVisibility());
+        // The last row's view reused for the first row shows the first marker alone.
+        View reused = list.getAdapter().getView(0, last, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.ll_level_four).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.ll_level_one).getVisibility());
     }
 
     @Test

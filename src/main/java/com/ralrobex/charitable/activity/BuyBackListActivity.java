@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -52,12 +53,19 @@ public class BuyBackListActivity extends BaseTopActivity {
             mFragments.add(fragment);
         }
 
-        // The pager hands out the instances held in mFragments, so the filter callback reaches the
-        // same fragments that are on screen.
+        // The pager hands out the instances held in mFragments, and after a restore puts the ones
+        // it restored there, so the filter callback reaches the same fragments that are on screen.
         mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object fragment = super.instantiateItem(container, position);
+                mFragments.set(position, (BuyBackFragment) fragment);
+                return fragment;
             }
 
             @Override

@@ -83,7 +83,11 @@ public class ConsumeStatActivity extends BaseTopActivity<ConsumeStat> {
 
                 // The row position is found with indexOf. Positions 0 to 3 each reveal one level
                 // marker, for example position 2 shows ll_level_three. Rows from position 4 on
-                // show no marker.
+                // show no marker; a reused row first hides the marker it showed.
+                helper.setVisible(R.id.ll_level_one, false);
+                helper.setVisible(R.id.ll_level_two, false);
+                helper.setVisible(R.id.ll_level_three, false);
+                helper.setVisible(R.id.ll_level_four, false);
                 switch (consumeStat.getList().indexOf(item)) {
                     case 0:
                         helper.getView(R.id.ll_level_one).setVisibility(View.VISIBLE);

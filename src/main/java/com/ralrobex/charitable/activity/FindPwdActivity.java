@@ -83,7 +83,7 @@ public class FindPwdActivity extends BaseTopActivity {
         map.put("pwd", getEditTextString(mPwdEt));
         map.put("role", "1");
         showProgressDialog();
-        OkHttpUtils.get().url("/Api/Userv2/resetpassword").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("/Api/Userv2/resetpassword").params(map).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response) {
                 showToast("重置密码成功");

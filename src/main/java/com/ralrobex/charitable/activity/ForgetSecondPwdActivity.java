@@ -102,7 +102,7 @@ public class ForgetSecondPwdActivity extends BaseTopActivity {
         map.put("validcode", getEditTextString(mAuthCode));
 
         showProgressDialog();
-        OkHttpUtils.get().url("/Api/Userv2/findPayPwd")
+        OkHttpUtils.post().url("/Api/Userv2/findPayPwd")
                 .addHeader("UserToken", UserInfoUtils.getUserToken())
                 .params(map)
                 .build()

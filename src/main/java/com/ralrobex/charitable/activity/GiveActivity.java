@@ -105,7 +105,7 @@ public class GiveActivity extends BaseTopActivity {
         map.put("money_type", type);
         map.put("paypwd", getEditTextString(mPwdEt));
 
-        OkHttpUtils.get().url("/Api/Userv2/donating")
+        OkHttpUtils.post().url("/Api/Userv2/donating")
                 .addHeader("UserToken", UserInfoUtils.getUserToken())
                 .params(map)
                 .build().execute(new StringCallback() {

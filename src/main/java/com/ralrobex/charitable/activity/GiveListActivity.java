@@ -60,6 +60,8 @@ public class GiveListActivity extends ListViewActivity<Give, List<Give>> {
                 helper.setText(R.id.tv_time, time);
                 if (item.getBeans_type().equals("2")) {
                     helper.setImageResource(R.id.iv_bean, R.drawable.page_bean_stay);
+                } else {
+                    helper.setImageResource(R.id.iv_bean, 0);
                 }
                 if (!TextUtils.isEmpty(item.getHeadimg())) {
                     helper.setImageUrl(R.id.iv_avatar, item.getHeadimg());

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseTopActivity {
             return;
         }
         showProgressDialog();
-        OkHttpUtils.get().url("/Api/Userv2/login")
+        OkHttpUtils.post().url("/Api/Userv2/login")
                 .addParams("phone", getEditTextString(mTelEt))
                 .addParams("pwd", getEditTextString(mPwdEt))
                 .build().execute(new Callback<UserInfo>() {

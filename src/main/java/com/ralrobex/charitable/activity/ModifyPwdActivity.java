@@ -92,7 +92,7 @@ public class ModifyPwdActivity extends BaseTopActivity {
 
       showProgressDialog();
 
-      OkHttpUtils.get().url("/Api/Userv2/editpwd")
+      OkHttpUtils.post().url("/Api/Userv2/editpwd")
           .addHeader("UserToken", UserInfoUtils.getUserToken())
           .params(map).build().execute(new StringCallback() {
         @Override public void onExitPage() {

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -83,9 +84,17 @@ public class MyBeanActivity extends BaseTopActivity {
         mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // This returns the prebuilt instance instead of a new one, so filters set through
-                // mFragments reach the fragment the pager shows.
+                // This returns the prebuilt instance instead of a new one, and instantiateItem puts
+                // a restored one in its place, so filters set through mFragments reach the
+                // fragment the pager shows.
                 return mFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object fragment = super.instantiateItem(container, position);
+                mFragments.set(position, (MyBeanFragment) fragment);
+                return fragment;
             }
 
             @Override

@@ -345,7 +345,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
                     map.put("vcode", getEditTextString(mAuthCode));
                     map.put("cardid", mCard);
                     showProgressDialog();
-                    OkHttpUtils.get().url("/Api/Userv2/newapplyCash")
+                    OkHttpUtils.post().url("/Api/Userv2/newapplyCash")
                             .addHeader("UserToken", UserInfoUtils.getUserToken())
                             .params(map).build().execute(new StringCallback() {
                         @Override

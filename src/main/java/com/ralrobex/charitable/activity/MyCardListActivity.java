@@ -56,7 +56,7 @@ public class MyCardListActivity extends ListViewActivity<Card, List<Card>> {
             protected void convert(BaseAdapterHelper helper, Card item) {
                 helper.setText(R.id.tv_bank, item.getBankname());
                 helper.setText(R.id.tv_num, item.getCard());
-                if (!TextUtils.isEmpty(item.getIco()))
+                if (!TextUtils.isEmpty(item.getBackgroud()))
                     helper.setImageUrl(R.id.background, item.getBackgroud());
                 else
                     helper.setImageResource(R.id.background,R.drawable.stancebg);

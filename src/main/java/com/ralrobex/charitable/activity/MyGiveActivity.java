@@ -232,7 +232,7 @@ public class MyGiveActivity extends BaseTopActivity {
         params.put("vcode", getEditTextString(mCodeEt));
         params.put("type", type);
         showProgressDialog();
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url("/Api/Userv2/present")
                 .addHeader("UserToken", UserInfoUtils.getUserToken())
                 .params(params)

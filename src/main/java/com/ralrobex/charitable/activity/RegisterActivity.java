@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseTopActivity {
 		map.put("vcode", getEditTextString(mAuthCodeEt));
 		showProgressDialog();
 		OkHttpUtils
-				.get()
+				.post()
 				.url("/Api/Userv2/register")
 				.params(map)
 				.build()

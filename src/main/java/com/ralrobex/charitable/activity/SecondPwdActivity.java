@@ -99,6 +99,8 @@ public class SecondPwdActivity extends BaseTopActivity {
                 showToast("请输入原始密码");
             } else if (isEditTextEmpty(mPwdEt)) {
                 showToast("请输入新密码");
+            } else if (getEditTextString(mPwdEt).length() < 6 || getEditTextString(mPwdEt).length() > 15) {
+                showToast("支付密码必须是6-15位");
             } else if (isEditTextEmpty(mRePwdEt)) {
                 showToast("请再次输入新密码");
             } else if (!getEditTextString(mPwdEt).equals(getEditTextString(mRePwdEt))) {
@@ -111,7 +113,7 @@ public class SecondPwdActivity extends BaseTopActivity {
                 map.put("vcode", getEditTextString(mAuthCodeEt));
 
                 showProgressDialog();
-                OkHttpUtils.get().url("/Api/Userv2/editPayPwd").addHeader("UserToken", UserInfoUtils.getUserToken())
+                OkHttpUtils.post().url("/Api/Userv2/editPayPwd").addHeader("UserToken", UserInfoUtils.getUserToken())
                         .params(map).build().execute(new StringCallback() {
                     @Override
                     public void onResponse(String response) {
@@ -156,7 +158,7 @@ public class SecondPwdActivity extends BaseTopActivity {
             map.put("confirmPwd", getEditTextString(mRePwdEt));
 
             showProgressDialog();
-            OkHttpUtils.get().url("/Api/Userv2/setPayPwd").addHeader("UserToken", UserInfoUtils.getUserToken())
+            OkHttpUtils.post().url("/Api/Userv2/setPayPwd").addHeader("UserToken", UserInfoUtils.getUserToken())
                     .params(map).build().execute(new StringCallback() {
                 @Override
                 public void onResponse(String response) {

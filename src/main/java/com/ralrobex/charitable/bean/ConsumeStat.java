@@ -83,7 +83,7 @@ public class ConsumeStat implements Serializable {
     /**
      * Amounts are kept as strings, so parse them before arithmetic.
      */
-    public static class Rate{
+    public static class Rate implements Serializable {
         private String sum;
         private String love;
         private String bean;

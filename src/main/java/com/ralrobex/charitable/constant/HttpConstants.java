@@ -3,7 +3,7 @@ package com.ralrobex.charitable.constant;
 public interface HttpConstants {
 
 	//线上接口
-	String BASE_URL = "http://api.charity-service.example";
+	String BASE_URL = "https://api.charity-service.example";
 
     String KEY_HISTORY = "key_history";
 

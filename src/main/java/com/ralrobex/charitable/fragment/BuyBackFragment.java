@@ -44,9 +44,11 @@ public class BuyBackFragment extends FragmentListView<BuyBack,List<BuyBack>>{
                 }else if (item.getStatus().equals("-1")){
                     helper.setImageResource(R.id.iv_status,R.mipmap.buyback_status_fail);
                 }
-                // Only bean type "2" sets an icon.
+                // Only bean type "2" shows an icon.
                 if (item.getBeantype().equals("2")){
                     helper.setImageResource(R.id.iv_bean_type,R.drawable.page_bean_stay);
+                }else {
+                    helper.setImageResource(R.id.iv_bean_type,0);
                 }
                 helper.setText(R.id.tv_orderid,item.getOrderid());
                 helper.setText(R.id.tv_bank,item.getBank());

@@ -149,9 +149,8 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
                     helper.setText(R.id.tv_content, item.getNickName());
                     helper.setText(R.id.tv_num, "+"+item.getNum());
 
-                    // Same role-to-icon mapping as the second tab, but without the empty check
-                    // first.
-                    switch (item.getRole()){
+                    // Same role-to-icon mapping as the second tab; a missing role sets no image.
+                    switch (item.getRole() == null ? "" : item.getRole()){
                         case "1":
                             helper.setImageResource(R.id.iv_role, R.drawable.icon_bigmylovebean7);
                             break;
