@@ -128,10 +128,10 @@ public class FileCacheUtils {
         Object obj = null;
         File file = new File(path);
         if (file.exists()) {
-            ObjectInputStream input = null;
+            FileInputStream input = null;
             try {
-                input = new ObjectInputStream(new FileInputStream(path));
-                obj = input.readObject();
+                input = new FileInputStream(path);
+                obj = new ObjectInputStream(input).readObject();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -135,16 +135,20 @@ public class PhotoSelect {
                     uri = data.getData();
                     if (uri != null) {
                         //符合正则表达式时直接取文件路径，否则从媒体库查询
-                        if (!TextUtils.isEmpty(StringUtil.findString("file:.*\\.[jpg|png|jpeg|gif]", uri.toString(),
+                        if (!TextUtils.isEmpty(StringUtil.findString("file:.*\\.(jpg|png|jpeg|gif)", uri.toString(),
                                 true))) {
                             // 返回的uri为"file:///mnt...."开头
                             mPhotoFiles.add(uri.getPath());
                         } else {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = ((Activity) mContext).managedQuery(uri, proj, null, null,null);
+                            if (cursor == null) {
+                                break;
+                            }
                             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
-                            mPhotoFiles.add(cursor.getString(column_index));
+                            if (cursor.moveToFirst()) {
+                                mPhotoFiles.add(cursor.getString(column_index));
+                            }
                         }
                     }
                     break;

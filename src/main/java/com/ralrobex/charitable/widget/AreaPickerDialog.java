@@ -163,7 +163,7 @@ public class AreaPickerDialog extends PopupWindow implements View.OnClickListene
 
     public AreaPickerDialog create() {
         initView();
-        if (mCityList == null || mAreaList.size() == 0) {
+        if (mProvinceList == null || mCityList == null || mAreaList == null || mAreaList.size() == 0) {
             LogUtil.e("地区选择数据错误", "输入数据为空!");
         } else {
             // Order matters: setCityNp and setAreaNp read mProvinceList, and all three pickers
@@ -227,7 +227,7 @@ public class AreaPickerDialog extends PopupWindow implements View.OnClickListene
     private void setCityNp() {
         cities = getCitiesByProvinceId(mProvinceList.get(0).getProvinceid());
         mCityNp.setDisplayValues(cities);
-        mPickedCity = cities.get(0);
+        mPickedCity = cities == null || cities.isEmpty() ? null : cities.get(0);
         mCityNp.setOnPickListener(new NumberPicker.OnPickListener() {
             @Override
             public void onPick(String value, int index) {
@@ -258,7 +258,7 @@ public class AreaPickerDialog extends PopupWindow implements View.OnClickListene
                 List<String> areas = getAreasByCityId(city.getCityid());
                 mAreaNp.setDisplayValues(areas);
                 // When areas is non-empty this is ALL_AREA.
-                mPickedArea = areas.get(0);
+                mPickedArea = areas.isEmpty() ? null : areas.get(0);
                 break;
             }
         }

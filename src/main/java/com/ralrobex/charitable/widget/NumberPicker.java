@@ -302,9 +302,9 @@ public class NumberPicker extends ScrollView implements Runnable {
                 return;
             }
             String curSelectItemValue = mDisplayValues.get(getScrollY() / mItemHeight + mDisplayOffset);
-            // A row is drawn in the picked color if it is the rounded position, equals the default
-            // value, or equals the value at the truncated row.
-            if (position == i || itemValue.equals(mDefaultValue) || itemValue.equals(curSelectItemValue)) {
+            // A row is drawn in the picked color if it is the rounded position or equals the value
+            // at the truncated row.
+            if (position == i || itemValue.equals(curSelectItemValue)) {
                 itemView.setTextColor(getTextColor(true));
             } else {
                 itemView.setTextColor(getTextColor(false));

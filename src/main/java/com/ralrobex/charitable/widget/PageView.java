@@ -124,7 +124,9 @@ public class PageView extends LinearLayout {
                 // element, so duplicate entries share a rank.
                 final int position = list.indexOf(item);
                 // The top three get medal backgrounds, and only the first also gets a gold name.
-                // Later rows show position + 1, so index 3 shows "4".
+                // Later rows show position + 1, so index 3 shows "4". A recycled row is reset first.
+                helper.setText(R.id.tv_num, "").setBackgroundRes(R.id.tv_num, 0);
+                helper.setTextColorRes(R.id.tv_name, R.color.whole_6);
                 if (position == 0) {
                     helper.setTextColorRes(R.id.tv_name, R.color.gold);
                     helper.setBackgroundRes(R.id.tv_num, R.drawable.page_one);
