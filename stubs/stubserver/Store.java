@@ -167,6 +167,16 @@ public class Store {
         seed.getAsJsonObject("version").addProperty("force", force);
     }
 
+    /** Sets a field of a merchant, e.g. an empty "lat" or "cover" (an empty image name is sent as no image). */
+    public synchronized void setMerchant(String cid, String key, String value) {
+        merchants.get(cid).addProperty(key, value);
+    }
+
+    /** Sets the merchant home's banners (rows of type, url, title and image). */
+    public synchronized void setBanners(JsonArray banners) {
+        seed.add("banners", banners);
+    }
+
     /** Sets the rows a list page holds (10 by default), so paging shows with few rows. */
     public synchronized void setPageSize(int rows) {
         pageSize = rows;
@@ -1036,7 +1046,7 @@ public class Store {
     }
 
     private String img(String name) {
-        return base + "/img/" + name + ".png";
+        return name.isEmpty() ? "" : base + "/img/" + name + ".png";
     }
 
     private static String strip(String file) {

@@ -15,11 +15,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralrobex.charitable.activity.BusinessDetailNewActvity;
 import com.ralrobex.charitable.activity.IndexActivity;
 import com.ralrobex.charitable.activity.MainActivity;
@@ -34,12 +37,16 @@ import com.solvevel.baselibrary.preference.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** J14 tabs, J15 location, J16 merchant home, J17 banner taps, J18 city. */
 public class MainTabsTest extends AppTest {
@@ -127,6 +134,27 @@ public class MainTabsTest extends AppTest {
         assertTrue(me.isHidden());
         check(main, R.id.rb_index);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneOfEachFragment() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_BUSINESS)).setup();
+        check(controller.get(), R.id.rb_me);
+        MainActivity main = controller.recreate().get();
+        try {
+            assertEquals(1, fragments(main, MeFragment.class).size());
+            assertEquals(1, fragments(main, BusinessFragmentNew1.class).size());
+            assertEquals(2, fragments(main, BusinessListFragment.class).size());
+            assertFalse(fragments(main, MeFragment.class).get(0).isHidden());
+            check(main, R.id.rb_seller);
+            assertTrue(fragments(main, MeFragment.class).get(0).isHidden());
+            waitFor(() -> names(list(main, 0)).size() == 3 && names(list(main, 1)).size() == 3);
+            assertEquals("便民洗衣店", names(list(main, 0)).get(0));
+            assertEquals("京味烤鸭坊", names(list(main, 1)).get(0));
+        } finally {
+            controller.pause();
+        }
     }
 
     @Test
@@ -228,6 +256,41 @@ public class MainTabsTest extends AppTest {
         Intent detail = next(main);
         assertEquals(BusinessDetailNewActvity.class.getName(), detail.getComponent().getClassName());
         assertEquals("6", detail.getStringExtra("cid"));
+    }
+
+    /** Pulls the merchant home down from the top, as a finger does. */
+    static void pull(MainActivity main) {
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) main.findViewById(R.id.service_scrollview);
+        long now = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @Test
+    public void pullAfterAFailedOneReloadsAndOldBannersStayTappable() {
+        MainActivity main = merchantTab();
+        ViewPager banner = (ViewPager) main.findViewById(R.id.viewPager_business_banner);
+        ListView list = list(main, 0);
+        waitFor(() -> banner.getAdapter() != null && names(list).size() == 3);
+        OkHttpUtils.mBaseUrl = "http://127.0.0.1:9";
+        pull(main);
+        okhttp3.Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        // The server now has no banners, and the user has moved.
+        StubServer own = StubServer.start(0);
+        try {
+            own.store().setBanners(new JsonArray());
+            OkHttpUtils.mBaseUrl = own.baseUrl();
+            Preferences.saveString("lat", "39.929");
+            Preferences.saveString("lng", "116.417");
+            pull(main);
+            waitFor(() -> "老北京炸酱面馆".equals(names(list).get(0)));
+            tapBanner(banner, 0);
+            assertEquals(WebViewActivity.class.getName(), next(main).getComponent().getClassName());
+        } finally {
+            own.stop();
+        }
     }
 
     @Test

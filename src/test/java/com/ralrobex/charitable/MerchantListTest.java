@@ -253,6 +253,27 @@ public class MerchantListTest extends AppTest {
     }
 
     @Test
+    public void labelsArrivingAfterTheFirstFilterTapFillThePopup() {
+        BusinessTypeActivity type;
+        synchronized (server.store()) {
+            // The server answers nothing until the user has tapped the filter and closed it.
+            type = start(BusinessTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    BusinessTypeActivity.class).putExtra(BusinessTypeActivity.ID, "1"));
+            click(type, R.id.types);
+            ViewGroup labels = (ViewGroup) windowView(type, R.id.poplayout);
+            assertEquals(0, labels.getChildCount());
+            labels.getRootView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        }
+        okhttp3.Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(type, R.id.types);
+        tapLabel(type, "可停车");
+        ListView list = (ListView) type.findViewById(R.id.list_view);
+        waitFor(() -> names(list).equals(Arrays.asList("京味烤鸭坊")));
+    }
+
+    @Test
     public void categorySortsByDistanceOrRating() throws Exception {
         // A server of its own, where a poor review drops 老北京炸酱面馆 to 3 points.
         StubServer own = StubServer.start(0);

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -79,6 +80,36 @@ public class OldScreensTest extends AppTest {
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().contains("39.9289"));
         assertTrue(navi.getDataString(), navi.getDataString().contains("116.417"));
+    }
+
+    @Test
+    public void businessDetailShowsAShopWithoutCoordinates() {
+        server.store().setMerchant("1", "lat", "");
+        try {
+            BusinessDetailActivity detail = start(BusinessDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BusinessDetailActivity.class).putExtra("bid", "1"));
+            waitFor(() -> text(detail, R.id.tv_name).equals("老北京炸酱面馆"));
+        } finally {
+            server.store().setMerchant("1", "lat", "39.9289");
+        }
+    }
+
+    @Test
+    public void businessCreditRowWithoutCoverShowsNoRecycledPicture() {
+        server.store().setMerchant("2", "cover", "");
+        try {
+            BusinessCreditActivity credit = start(BusinessCreditActivity.class);
+            ListView list = (ListView) credit.findViewById(R.id.list_view);
+            waitFor(() -> list.getAdapter() != null);
+            View row = list.getAdapter().getView(0, null, list);
+            ImageView image = (ImageView) row.findViewById(R.id.iv_image);
+            waitFor(() -> image.getDrawable() != null);
+            // Scrolled, the first row's view is reused for the coverless second merchant.
+            list.getAdapter().getView(1, row, list);
+            assertEquals(R.drawable.stancebg, shadowOf(image.getDrawable()).getCreatedFromResId());
+        } finally {
+            server.store().setMerchant("2", "cover", "cover_2");
+        }
     }
 
     @Test

@@ -129,9 +129,12 @@ public class BusinessCreditActivity extends BaseTopActivity<BusinessCredit> {
                 R.layout.item_business_credit, businessCredit.getList()) {
             @Override
             protected void convert(BaseAdapterHelper helper, BusinessCredit.Item item) {
-                // An image is requested only for a non-empty cover URL.
+                // An image is requested only for a non-empty cover URL; a recycled row without one
+                // gets the placeholder, not the last row's picture.
                 if (!TextUtils.isEmpty(item.getCover())) {
                     helper.setImageUrl(R.id.iv_image, item.getCover());
+                } else {
+                    helper.setImageResource(R.id.iv_image, R.drawable.stancebg);
                 }
                 helper.setText(R.id.tv_name, item.getName());
                 helper.setText(R.id.tv_area, item.getProv() + "  " + item.getCity());

@@ -126,10 +126,12 @@ public class BusinessDetailActivity extends BaseTopActivity<BusinessDetail> {
 
     @Override
     protected void initData(BusinessDetail businessDetail) {
-        // The server sends coordinates as strings. They are parsed first, before showContentView,
-        // so a value Double.parseDouble rejects throws before any view is filled.
-        latitude = Double.parseDouble(businessDetail.getLat());
-        longitude = Double.parseDouble(businessDetail.getLng());
+        // The server sends coordinates as strings. A shop without them keeps 0.0 and still shows
+        // its details.
+        if (!TextUtils.isEmpty(businessDetail.getLat()) && !TextUtils.isEmpty(businessDetail.getLng())) {
+            latitude = Double.parseDouble(businessDetail.getLat());
+            longitude = Double.parseDouble(businessDetail.getLng());
+        }
         // Passed to Baidu navigation as the destination name.
         name = businessDetail.getName();
         showContentView();

@@ -181,10 +181,12 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void initData(BusinessDetails businessDetails) {
-        // Precondition: lat, lng and star must be numeric strings. A null or non-numeric value
-        // makes the parse throw, and the rest of the page is not filled in.
-        latitude = Double.parseDouble(businessDetails.getLat());
-        longitude = Double.parseDouble(businessDetails.getLng());
+        // Precondition: star must be a numeric string. A null or non-numeric value makes the parse
+        // throw, and the rest of the page is not filled in. A shop without lat and lng keeps 0.0.
+        if (!TextUtils.isEmpty(businessDetails.getLat()) && !TextUtils.isEmpty(businessDetails.getLng())) {
+            latitude = Double.parseDouble(businessDetails.getLat());
+            longitude = Double.parseDouble(businessDetails.getLng());
+        }
         name = businessDetails.getName();
         showContentView();
         if (!TextUtils.isEmpty(businessDetails.getCover())) {

@@ -264,8 +264,8 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
 
 
     /**
-     * The popup and its cells are built only on the first call. Labels that arrive after that
-     * first build are not added later.
+     * The popup is built on the first call, and its cells on the first call with labels loaded, so
+     * labels that arrive after the first tap still fill it.
      */
     private void showPopupWindow(View view) {
         if (popupWindow == null) {
@@ -286,9 +286,9 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
             // Giving the popup a non-null background lets an outside touch or the back key dismiss
             // it on older Android versions.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            if (lableList != null && !lableList.isEmpty()) {
-                handleListPop(lableList);
-            }
+        }
+        if (mPoplayout.getChildCount() == 0 && lableList != null && !lableList.isEmpty()) {
+            handleListPop(lableList);
         }
         // The screen is dimmed only when there are labels to show; the dismiss listener restores
         // alpha to 1.

@@ -521,6 +521,8 @@ public class IndexActivity extends BaseTopActivity {
                 }
             });
             startCircle();
+            // The listener of an earlier load goes first, so each load leaves one.
+            mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {

@@ -66,7 +66,8 @@ public class MainActivity extends BaseActivity {
         //初始化client
         mLocationClient = new AMapLocationClient(this.getApplicationContext());
         //设置定位参数
-        mLocationClient.setLocationOption(getDefaultOption());
+        mLocationOption = getDefaultOption();
+        mLocationClient.setLocationOption(mLocationOption);
         // 设置定位监听
         mLocationClient.setLocationListener(mAMapLocationListener);
         startLoaction();
@@ -192,14 +193,20 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        addFragment(mMeFragment, mTab != TAB_ME);
-        addFragment(mBusinessFragment, mTab != TAB_BUSINESS);
+        // A recreated activity has put the fragments back under their tags; those are used instead.
+        if (getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName()) == null) {
+            addFragment(mMeFragment, mTab != TAB_ME);
+            addFragment(mBusinessFragment, mTab != TAB_BUSINESS);
+        } else {
+            mMeFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName());
+            mBusinessFragment = (BusinessFragmentNew1) getSupportFragmentManager().findFragmentByTag(BusinessFragmentNew1.class.getName());
+        }
         showFragment(mTab);
     }
 
 
     public void addFragment(Fragment fragment, boolean hide) {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         if (hide) getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 

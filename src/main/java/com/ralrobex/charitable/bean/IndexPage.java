@@ -84,7 +84,7 @@ public class IndexPage implements Serializable {
         this.regbonus = regbonus;
     }
 
-    public static class Notice {
+    public static class Notice implements Serializable {
         private String id;
         private String text;
 
@@ -108,7 +108,7 @@ public class IndexPage implements Serializable {
     /**
      * Both values are strings, so parse them before comparing or adding.
      */
-    public static class YstdMoney {
+    public static class YstdMoney implements Serializable {
         private String rate10;
         private String rate20;
 
@@ -129,7 +129,7 @@ public class IndexPage implements Serializable {
         }
     }
 
-    public static class GiveRank {
+    public static class GiveRank implements Serializable {
         private String name;
         private String give;
 
@@ -149,7 +149,7 @@ public class IndexPage implements Serializable {
             this.give = give;
         }
     }
-    public static class DonateRank {
+    public static class DonateRank implements Serializable {
         private String name;
         private String donate;
 
@@ -173,7 +173,7 @@ public class IndexPage implements Serializable {
     /**
      * Totals and counts are strings, so sums or numeric formatting need parsing first.
      */
-    public static class Stats {
+    public static class Stats implements Serializable {
         private String sumMoney;
         private String userCount;
         private String busCount;
@@ -203,7 +203,7 @@ public class IndexPage implements Serializable {
         }
     }
 
-    public static class Reward {
+    public static class Reward implements Serializable {
         private String rate10;
         private String rate20;
         /**
@@ -257,7 +257,7 @@ public class IndexPage implements Serializable {
     /**
      * count, lastNum and notNum are strings, and lastdate is neither parsed nor validated here.
      */
-    public static class Donate {
+    public static class Donate implements Serializable {
         private String count;
         private String lastdate;
         private String lastNum;
@@ -299,7 +299,7 @@ public class IndexPage implements Serializable {
     /**
      * All three values are strings with no checks, and a value that was never set stays null.
      */
-    public static class Regbonus {
+    public static class Regbonus implements Serializable {
         private String leader;
         private String newuser;
         private String surplus;

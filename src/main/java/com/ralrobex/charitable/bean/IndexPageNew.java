@@ -100,7 +100,7 @@ public class IndexPageNew implements Serializable{
     /**
      * Three totals, each kept as the text it was given, with no check on its format.
      */
-    public static class Stats {
+    public static class Stats implements Serializable {
 
         private String sumMoney;
         private String userCount;
@@ -136,7 +136,7 @@ public class IndexPageNew implements Serializable{
      * The values come in pairs by the suffixes 10 and 20, one static value and one rate each; date
      * is plain text with no set format here.
      */
-    public static class Reward {
+    public static class Reward implements Serializable {
 
         private String static20;
         private String date;
@@ -190,7 +190,7 @@ public class IndexPageNew implements Serializable{
      * Donation summary. count, lastNum and notNum are text, so compare them only after parsing,
      * because text order differs from number order ("9" sorts after "10").
      */
-    public static class Donate {
+    public static class Donate implements Serializable {
 
         private String count;
         private String lastdate;
@@ -234,7 +234,7 @@ public class IndexPageNew implements Serializable{
     /**
      * Three text values, leader, surplus and newuser, kept without any check.
      */
-    public static class Regbonus {
+    public static class Regbonus implements Serializable {
 
         private String leader;
         private String surplus;
@@ -269,7 +269,7 @@ public class IndexPageNew implements Serializable{
     /**
      * One notice: an id and its text.
      */
-    public static class Notice {
+    public static class Notice implements Serializable {
 
         private String id;
         private String text;
@@ -295,7 +295,7 @@ public class IndexPageNew implements Serializable{
      * Uses the same rate10 and rate20 names as Reward, but it is a separate type and no values are
      * shared.
      */
-    public static class YstdMoney {
+    public static class YstdMoney implements Serializable {
 
         private String rate10;
         private String rate20;
@@ -321,7 +321,7 @@ public class IndexPageNew implements Serializable{
      * One ranking row: a name and its give value as text. Rows keep the order of the list; nothing
      * here sorts them.
      */
-    public static class GiveRank {
+    public static class GiveRank implements Serializable {
 
         private String give;
         private String name;
@@ -347,7 +347,7 @@ public class IndexPageNew implements Serializable{
     /**
      * Same shape as GiveRank, with donate in place of give.
      */
-    public static class DonateRank {
+    public static class DonateRank implements Serializable {
 
         private String donate;
         private String name;
@@ -374,7 +374,7 @@ public class IndexPageNew implements Serializable{
     /**
      * An amount paired with a city name, both as text.
      */
-    public static  class CityList {
+    public static  class CityList implements Serializable {
         private String amount;
         private String city;
 

@@ -237,20 +237,22 @@ public class BusinessFragmentNew1 extends BaseFragment {
                     // Both keys come from the same unwrapped response, parsed once for each key.
                     String data = new JSONObject(getReturnJson(response)).optString("navlist");
                     String banner = new JSONObject(getReturnJson(response)).optString("advlist");
-                    // Banners are handled before categories. onRefreshComplete is reached only if
-                    // both calls return without throwing.
+                    // Banners are handled before categories. A response that fails to parse ends
+                    // the refresh in the catch.
                     handleBanner(banner);
                     handleData(data, true);
                     serviceScrollview.onRefreshComplete();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    serviceScrollview.onRefreshComplete();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                serviceScrollview.onRefreshComplete();
                 // On failure the cached category JSON is shown. cache is false, so the stored copy
                 // is not written again. Banners and labels are not restored.
                 String data = Preferences.getString(BUSINESS_CATEGORY_DATA);
@@ -319,16 +321,16 @@ public class BusinessFragmentNew1 extends BaseFragment {
     }
 
     /**
-     * The parsed list replaces bannerList, and listurl is rebuilt in the same order so the click
-     * index lines up.
+     * A non-empty parsed list replaces bannerList, and listurl is rebuilt in the same order so the
+     * click index lines up. An empty or null list leaves the old banners and their pager.
      */
     public void handleBanner(String data) {
         if (!TextUtils.isEmpty(data)) {
-            bannerList.clear();
-            bannerList = new Gson()
+            List<BusinessBanner> list = new Gson()
                     .fromJson(data, new TypeToken<List<BusinessBanner>>() {
                     }.getType());
-            if (bannerList != null && !bannerList.isEmpty()) {
+            if (list != null && !list.isEmpty()) {
+                bannerList = list;
                 listurl.clear();
                 for (int i = 0; i < bannerList.size(); i++) {
                     listurl.add(bannerList.get(i).getImageurl());
@@ -509,8 +511,8 @@ public class BusinessFragmentNew1 extends BaseFragment {
      * @param view
      */
     private void showPopupWindow(View view) {
-        // The popup and its label rows are built only the first time it opens. Labels that load
-        // later do not reach an existing popup.
+        // The popup is built the first time it opens, and its label rows the first time it opens
+        // with labels loaded.
         if (popupWindow == null) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_business, null);
             mPoplayout = (LinearLayout) contentView.findViewById(R.id.poplayout);
@@ -525,9 +527,9 @@ public class BusinessFragmentNew1 extends BaseFragment {
             // A non-null background lets the PopupWindow close on an outside touch or the back
             // key.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            if(lableList!=null&&!lableList.isEmpty()){
-                handleListPop(lableList);
-            }
+        }
+        if(mPoplayout.getChildCount()==0&&lableList!=null&&!lableList.isEmpty()){
+            handleListPop(lableList);
         }
         // The screen is dimmed only when there are labels to show. Dismissal sets the alpha back
         // to 1.
@@ -620,16 +622,23 @@ public class BusinessFragmentNew1 extends BaseFragment {
             }
         });
         // Both lists go into the same container. commitAllowingStateLoss does not throw if the
-        // activity state has already been saved.
+        // activity state has already been saved. A recreated activity has put the lists back
+        // under their tags; those are used instead of adding two more.
         for (int i = 0; i < 2; i++) {
-            BusinessListFragment fragment = new BusinessListFragment();
+            BusinessListFragment fragment = (BusinessListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("list" + i);
+            if (fragment == null) {
+                fragment = new BusinessListFragment();
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment1, fragment, "list" + i)
+                        .commitAllowingStateLoss();
+            }
             fragment.setTabType((i + 1) + "");
             mFragments.add(fragment);
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment1, fragment)
-                    .commitAllowingStateLoss();
         }
-        // Hiding the second fragment leaves only the first one visible at start.
-        getActivity().getSupportFragmentManager().beginTransaction().hide(mFragments.get(1)).commitAllowingStateLoss();
+        // Hiding the second fragment leaves only the first one visible at start. Restored lists,
+        // already added, keep the state they had.
+        if (!mFragments.get(1).isAdded()) {
+            getActivity().getSupportFragmentManager().beginTransaction().hide(mFragments.get(1)).commitAllowingStateLoss();
+        }
         mCurrentFragment = mFragments.get(0);
         showFragment(mCurrentTab);
     }

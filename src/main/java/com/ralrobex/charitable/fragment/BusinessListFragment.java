@@ -132,6 +132,8 @@ public class BusinessListFragment extends FragmentListViewOfScroll<BusinessBean,
             protected void convert(BaseAdapterHelper helper, BusinessBean item) {
                 if (!TextUtils.isEmpty(item.getCover())) {
                     helper.setImageUrl(R.id.shop_logo, item.getCover());
+                } else {
+                    helper.setImageResource(R.id.shop_logo, R.drawable.stancebg);
                 }
                 helper.setText(R.id.shop_name, item.getName());
                 if (!TextUtils.isEmpty(item.getType())) {
