@@ -89,9 +89,21 @@ public abstract class AppTest {
     }
 
     protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
+        return controller(cls, intent).get();
+    }
+
+    /** Starts the screen as start does and returns its controller, for a test that recreates it. */
+    protected static <A extends Activity> ActivityController<A> controller(Class<A> cls, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(cls, intent);
         STARTED.add(controller);
-        return controller.setup().get();
+        return controller.setup();
+    }
+
+    /** Waits until every request sent so far has been answered and its callback has run. */
+    protected static void waitForRequests() {
+        final okhttp3.Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pauses the screens a test started, as leaving them does, so their timers post nothing into later tests. */

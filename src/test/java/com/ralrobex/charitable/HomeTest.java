@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,7 +29,6 @@ import com.ralrobex.charitable.activity.MyMessageActivity;
 import com.ralrobex.charitable.dialog.NoticeDialog;
 import com.ralrobex.charitable.dialog.UpdateDialog;
 import com.ralrobex.charitable.utils.UserInfoUtils;
-import com.solvevel.baselibrary.http.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,21 +36,12 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-import okhttp3.Dispatcher;
-
 /** J8 carousel, J9 notice popup, J10 update, J11 rankings, J12 home entries, J13 referral QR. */
 public class HomeTest extends AppTest {
 
     /** Logs in as the first seed user and opens the home screen it leads to. */
     private static IndexActivity home() {
         return start(IndexActivity.class, login(Seed.PHONE, Seed.PWD));
-    }
-
-    /** Waits until every request sent so far has been answered and its callback has run. */
-    private static void waitForRequests() {
-        final Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the screen started, past its permission requests. */

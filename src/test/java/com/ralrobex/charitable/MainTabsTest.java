@@ -37,7 +37,6 @@ import com.solvevel.baselibrary.preference.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -138,23 +137,19 @@ public class MainTabsTest extends AppTest {
 
     @Test
     public void recreatedScreenKeepsOneOfEachFragment() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_BUSINESS)).setup();
+        ActivityController<MainActivity> controller = controller(MainActivity.class,
+                MainActivity.getStartIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_BUSINESS));
         check(controller.get(), R.id.rb_me);
         MainActivity main = controller.recreate().get();
-        try {
-            assertEquals(1, fragments(main, MeFragment.class).size());
-            assertEquals(1, fragments(main, BusinessFragmentNew1.class).size());
-            assertEquals(2, fragments(main, BusinessListFragment.class).size());
-            assertFalse(fragments(main, MeFragment.class).get(0).isHidden());
-            check(main, R.id.rb_seller);
-            assertTrue(fragments(main, MeFragment.class).get(0).isHidden());
-            waitFor(() -> names(list(main, 0)).size() == 3 && names(list(main, 1)).size() == 3);
-            assertEquals("便民洗衣店", names(list(main, 0)).get(0));
-            assertEquals("京味烤鸭坊", names(list(main, 1)).get(0));
-        } finally {
-            controller.pause();
-        }
+        assertEquals(1, fragments(main, MeFragment.class).size());
+        assertEquals(1, fragments(main, BusinessFragmentNew1.class).size());
+        assertEquals(2, fragments(main, BusinessListFragment.class).size());
+        assertFalse(fragments(main, MeFragment.class).get(0).isHidden());
+        check(main, R.id.rb_seller);
+        assertTrue(fragments(main, MeFragment.class).get(0).isHidden());
+        waitFor(() -> names(list(main, 0)).size() == 3 && names(list(main, 1)).size() == 3);
+        assertEquals("便民洗衣店", names(list(main, 0)).get(0));
+        assertEquals("京味烤鸭坊", names(list(main, 1)).get(0));
     }
 
     @Test
@@ -275,8 +270,7 @@ public class MainTabsTest extends AppTest {
         waitFor(() -> banner.getAdapter() != null && names(list).size() == 3);
         OkHttpUtils.mBaseUrl = "http://127.0.0.1:9";
         pull(main);
-        okhttp3.Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        waitForRequests();
         // The server now has no banners, and the user has moved.
         StubServer own = StubServer.start(0);
         try {

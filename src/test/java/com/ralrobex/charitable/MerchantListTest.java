@@ -264,9 +264,7 @@ public class MerchantListTest extends AppTest {
             assertEquals(0, labels.getChildCount());
             labels.getRootView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
         }
-        okhttp3.Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         click(type, R.id.types);
         tapLabel(type, "可停车");
         ListView list = (ListView) type.findViewById(R.id.list_view);

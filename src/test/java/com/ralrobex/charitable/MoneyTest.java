@@ -35,7 +35,6 @@ import com.ralrobex.charitable.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,13 +193,11 @@ public class MoneyTest extends AppTest {
     @Test
     public void buyBackFilterReachesRestoredPages() {
         login(PHONE2, Seed.PWD);
-        ActivityController<BuyBackListActivity> controller = Robolectric.buildActivity(BuyBackListActivity.class).setup();
-        BuyBackListActivity records = controller.recreate().get();
+        BuyBackListActivity records = controller(BuyBackListActivity.class, null).recreate().get();
         ListView taxed = list(page(records, 1));
         waitFor(() -> rows(taxed).size() == 1);
         filter(records, R.id.tv_month);
         waitFor(() -> rows(taxed).isEmpty());
-        controller.pause();
     }
 
     /** Shows the camera stand-in a QR code of the text and hands its result back to the screen. */

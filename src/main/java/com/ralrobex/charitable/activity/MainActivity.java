@@ -194,11 +194,12 @@ public class MainActivity extends BaseActivity {
             }
         });
         // A recreated activity has put the fragments back under their tags; those are used instead.
-        if (getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName()) == null) {
+        MeFragment restored = (MeFragment) getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName());
+        if (restored == null) {
             addFragment(mMeFragment, mTab != TAB_ME);
             addFragment(mBusinessFragment, mTab != TAB_BUSINESS);
         } else {
-            mMeFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName());
+            mMeFragment = restored;
             mBusinessFragment = (BusinessFragmentNew1) getSupportFragmentManager().findFragmentByTag(BusinessFragmentNew1.class.getName());
         }
         showFragment(mTab);

@@ -237,22 +237,25 @@ public class BusinessFragmentNew1 extends BaseFragment {
                     // Both keys come from the same unwrapped response, parsed once for each key.
                     String data = new JSONObject(getReturnJson(response)).optString("navlist");
                     String banner = new JSONObject(getReturnJson(response)).optString("advlist");
-                    // Banners are handled before categories. A response that fails to parse ends
-                    // the refresh in the catch.
+                    // Banners are handled before categories.
                     handleBanner(banner);
                     handleData(data, true);
-                    serviceScrollview.onRefreshComplete();
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    serviceScrollview.onRefreshComplete();
                 }
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                // Ends the pull whatever the answer: data, a failure or one that fails to parse.
+                serviceScrollview.onRefreshComplete();
             }
 
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
-                serviceScrollview.onRefreshComplete();
                 // On failure the cached category JSON is shown. cache is false, so the stored copy
                 // is not written again. Banners and labels are not restored.
                 String data = Preferences.getString(BUSINESS_CATEGORY_DATA);
