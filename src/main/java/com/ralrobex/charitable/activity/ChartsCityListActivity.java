@@ -56,7 +56,6 @@ public class ChartsCityListActivity extends ListViewActivity<CityList,List<CityL
 
     @Override
     public Type getTypeToken() {
-        Type t=new TypeToken<List<CityList>>(){}.getType();
-        return t;
+        return new TypeToken<List<CityList>>(){}.getType();
     }
 }

@@ -89,7 +89,6 @@ public class ClientCommentActivity extends ListViewActivity<CommentLsit,List<Com
 
     @Override
     public Type getTypeToken() {
-        Type t=new TypeToken<List<CommentLsit>>(){}.getType();
-        return t;
+        return new TypeToken<List<CommentLsit>>(){}.getType();
     }
 }

@@ -110,8 +110,7 @@ public class CollectActivity extends ListViewActivity<BusinessBean,List<Business
 
     @Override
     public Type getTypeToken() {
-        Type t=new TypeToken<List<BusinessBean>>(){}.getType();
-        return t;
+        return new TypeToken<List<BusinessBean>>(){}.getType();
     }
 
 }

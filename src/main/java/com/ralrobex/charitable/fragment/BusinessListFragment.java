@@ -186,9 +186,8 @@ public class BusinessListFragment extends FragmentListViewOfScroll<BusinessBean,
 
     @Override
     public Type getTypeToken() {
-        Type type = new TypeToken<List<BusinessBean>>() {
+        return new TypeToken<List<BusinessBean>>() {
         }.getType();
-        return type;
     }
 
     public void gotomap() {
