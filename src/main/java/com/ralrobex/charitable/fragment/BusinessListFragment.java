@@ -60,9 +60,9 @@ public class BusinessListFragment extends FragmentListViewOfScroll<BusinessBean,
      */
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message mg) {
-            super.handleMessage(mg);
-            if (mg.what == 1) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
                 // Polling stops before loading, so later ticks do not queue more loads.
                 stopCircle();
                 initFirstLoad();
