@@ -70,8 +70,8 @@ public class CollectActivity extends ListViewActivity<BusinessBean,List<Business
     DeleteCollectDialog collectDialog;
     @Override
     protected void onItemLongClick(int position) {
-        String pos=mList.get(position).getCid();
-        collectDialog=new DeleteCollectDialog(CollectActivity.this,pos);
+        String cid=mList.get(position).getCid();
+        collectDialog=new DeleteCollectDialog(CollectActivity.this,cid);
         collectDialog.setCanceledOnTouchOutside(true);
 
         Window window = collectDialog.getWindow();

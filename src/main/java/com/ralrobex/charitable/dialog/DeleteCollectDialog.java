@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DeleteCollectDialog extends Dialog implements View.OnClickListener{
-    private String position;
+    private String cid;
     private Context context;
 
-    public DeleteCollectDialog(Context context,String position) {
+    public DeleteCollectDialog(Context context,String cid) {
         super(context);
         this.context = context;
-        this.position = position;
+        this.cid = cid;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DeleteCollectDialog extends Dialog implements View.OnClickListener{
     public void deleteData() {
         Map<String, String> map = new HashMap<>();
         map.put(HttpConstants.PARAM_UID, UserInfoUtils.getUserId());
-        map.put(HttpConstants.PARAM_CID, position);
+        map.put(HttpConstants.PARAM_CID, cid);
 
         OkHttpUtils.get().url(HttpConstants.BUSINESS_DELCOLLECT_BUTTON)
                 .addHeader(HttpConstants.PARAM_USER_TOKEN, UserInfoUtils.getUserToken())

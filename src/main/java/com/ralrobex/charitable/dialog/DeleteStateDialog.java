@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DeleteStateDialog extends Dialog implements View.OnClickListener{
-    private String position;
+    private String cardId;
     private Context context;
 
-    public DeleteStateDialog(Context context,String position) {
+    public DeleteStateDialog(Context context,String cardId) {
         super(context);
         this.context = context;
-        this.position = position;
+        this.cardId = cardId;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DeleteStateDialog extends Dialog implements View.OnClickListener{
     public void deleteData() {
         Map<String, String> map = new HashMap<>();
         map.put(HttpConstants.PARAM_USER_ID, UserInfoUtils.getUserId());
-        map.put(HttpConstants.PARAM_CARD_ID, position);
+        map.put(HttpConstants.PARAM_CARD_ID, cardId);
 
         OkHttpUtils.get().url(HttpConstants.DELETE_CARD)
                 .addHeader(HttpConstants.PARAM_USER_TOKEN, UserInfoUtils.getUserToken())
