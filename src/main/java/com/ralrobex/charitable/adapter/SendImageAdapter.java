@@ -55,18 +55,18 @@ public class SendImageAdapter extends BaseAdapter {
      */
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        ViewHolder myHodler;
+        ViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_send_img_layout, parent, false);
-            myHodler = new ViewHolder(view);
-            view.setTag(myHodler);
+            holder = new ViewHolder(view);
+            view.setTag(holder);
         } else {
-            myHodler = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
-        myHodler.image.setImageURI(Uri.parse(list.get(position)));
+        holder.image.setImageURI(Uri.parse(list.get(position)));
         // The listener is set again on each bind, so it always holds the position of the item now
         // shown.
-        myHodler.tvDelete.setOnClickListener(new View.OnClickListener() {
+        holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The item is gone from the list before the callback runs; nothing here refreshes
