@@ -16,8 +16,8 @@ import com.ralrobex.charitable.R;
 public class BusinessDetailActivity$$ViewBinder<T extends BusinessDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.iv_pic, "field 'mIv'");
-    target.mIv = finder.castView(view, R.id.iv_pic, "field 'mIv'");
+    view = finder.findRequiredView(source, R.id.iv_pic, "field 'mCoverIv'");
+    target.mCoverIv = finder.castView(view, R.id.iv_pic, "field 'mCoverIv'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'mNameTv'");
     target.mNameTv = finder.castView(view, R.id.tv_name, "field 'mNameTv'");
     view = finder.findRequiredView(source, R.id.rb, "field 'mRatingBar'");
@@ -52,7 +52,7 @@ public class BusinessDetailActivity$$ViewBinder<T extends BusinessDetailActivity
    * Only the eight fields are cleared; the listeners on tv_tel and tv_nav stay on the views.
    */
   @Override public void unbind(T target) {
-    target.mIv = null;
+    target.mCoverIv = null;
     target.mNameTv = null;
     target.mRatingBar = null;
     target.mLocationTv = null;

@@ -30,7 +30,7 @@ import okhttp3.Response;
  */
 public class BusinessDetailActivity extends BaseTopActivity<BusinessDetail> {
 
-    @Bind(R.id.iv_pic) ImageView mIv;
+    @Bind(R.id.iv_pic) ImageView mCoverIv;
     @Bind(R.id.tv_name) TextView mNameTv;
     @Bind(R.id.rb) RatingBar mRatingBar;
     @Bind(R.id.tv_location) TextView mLocationTv;
@@ -44,7 +44,7 @@ public class BusinessDetailActivity extends BaseTopActivity<BusinessDetail> {
      * null if the extra is missing.
      */
     private String bid;
-    private String telePhone;
+    private String phoneNumber;
     /**
      * Both stay 0.0 until initData has run. They are cached for the navigation click.
      */
@@ -98,7 +98,7 @@ public class BusinessDetailActivity extends BaseTopActivity<BusinessDetail> {
                 NaviPara naviPara = new NaviPara();
                 LatLng latLng = new LatLng(latitude, longitude);
                 naviPara.setTargetPoint(latLng);
-                naviPara.setNaviStyle(4);
+                naviPara.setNaviStyle(NaviPara.DRIVING_AVOID_CONGESTION);
                 // Any exception from opening AMap navigation falls back to Baidu Maps if it is
                 // installed. Otherwise AMapUtils.getLatestAMapApp is called.
                 try {
@@ -114,9 +114,9 @@ public class BusinessDetailActivity extends BaseTopActivity<BusinessDetail> {
             case R.id.tv_tel:
                 // Dialing is possible only after a non-empty number has loaded. ACTION_DIAL only
                 // fills in the dialer, so no call permission is needed.
-                if (!TextUtils.isEmpty(telePhone)) {
+                if (!TextUtils.isEmpty(phoneNumber)) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + telePhone);
+                    Uri data = Uri.parse("tel:" + phoneNumber);
                     intent.setData(data);
                     startActivity(intent);
                 }
@@ -135,7 +135,7 @@ public class BusinessDetailActivity extends BaseTopActivity<BusinessDetail> {
         // Passed to Baidu navigation as the destination name.
         name = businessDetail.getName();
         showContentView();
-        loadImageView(businessDetail.getCover(), mIv);
+        loadImageView(businessDetail.getCover(), mCoverIv);
         mNameTv.setText(businessDetail.getName());
         mBusinessTv.setText(businessDetail.getMain());
         mIntroTv.setText(businessDetail.getInfo());
@@ -143,7 +143,7 @@ public class BusinessDetailActivity extends BaseTopActivity<BusinessDetail> {
         mRatingBar.setRating(businessDetail.getStar());
         mTelTv.setText(businessDetail.getMobile());
         // Cached for the tv_tel click; the same value is also shown in mTelTv.
-        telePhone = businessDetail.getMobile();
+        phoneNumber = businessDetail.getMobile();
         mTimeTv.setText(businessDetail.getShophours());
     }
 }

@@ -120,7 +120,7 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
     private String name;
     private List<BusinessDetails.DiscountlistBean> dataDisCount = new ArrayList<>();
     private List<BusinessDetails.CommentlistBean> dataDisComm = new ArrayList<>();
-    private String telePhone;
+    private String phoneNumber;
     private String cid;
     private String businessimage;
     /**
@@ -216,7 +216,7 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
             collect = 1;
             collectBtn.setSelected(true);
         }
-        telePhone = businessDetails.getMobile();
+        phoneNumber = businessDetails.getMobile();
         shoppingTime.setText("营业时间" + businessDetails.getShophours());
         telphone.setText(businessDetails.getMobile());
         detailAddr.setText(businessDetails.getAddr());
@@ -285,9 +285,9 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
             case R.id.telphone:
                 // An empty number does nothing. ACTION_DIAL only opens the dialer with the number
                 // filled in and does not place the call.
-                if (!TextUtils.isEmpty(telePhone)) {
+                if (!TextUtils.isEmpty(phoneNumber)) {
                     Intent intents = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + telePhone);
+                    Uri data = Uri.parse("tel:" + phoneNumber);
                     intents.setData(data);
                     startActivity(intents);
                 }
@@ -296,7 +296,7 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
                 NaviPara naviPara = new NaviPara();
                 LatLng latLng = new LatLng(latitude, longitude);
                 naviPara.setTargetPoint(latLng);
-                naviPara.setNaviStyle(4);
+                naviPara.setNaviStyle(NaviPara.DRIVING_AVOID_CONGESTION);
                 try {
                     AMapUtils.openAMapNavi(naviPara, getApplicationContext());
                 } catch (Exception e) {
