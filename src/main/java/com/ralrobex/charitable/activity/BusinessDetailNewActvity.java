@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * navigate, read or post comments, and toggle the merchant as a favourite.
  */
 public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
-    String url;
+    String collectUrl;
     @Bind(R.id.close_btn)
     TextView closeBtn;
     @Bind(R.id.collect_btn)
@@ -116,10 +116,10 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
     private ListviewPreferAdapter adapterPrefer;
     private ClientCommentAdapter adapterComment;
     private RecyclerBusinessAdapter recyclerAdapter;
-    private List<String> listContextUrl = new ArrayList<>();
+    private List<String> imageUrls = new ArrayList<>();
     private String name;
-    private List<BusinessDetails.DiscountlistBean> dataDisCount = new ArrayList<>();
-    private List<BusinessDetails.CommentlistBean> dataDisComm = new ArrayList<>();
+    private List<BusinessDetails.DiscountlistBean> discounts = new ArrayList<>();
+    private List<BusinessDetails.CommentlistBean> comments = new ArrayList<>();
     private String phoneNumber;
     private String cid;
     private String businessimage;
@@ -203,8 +203,7 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
         shopType.setText(businessDetails.getType() + "0系");
         // The parse-and-concatenate round trip normalises the rating text: "4" is shown as "4.0"
         // and "4.50" as "4.5".
-        double doubles = Double.parseDouble(businessDetails.getStar());
-        assessNumber.setText(doubles + "");
+        assessNumber.setText(Double.parseDouble(businessDetails.getStar()) + "");
         rb.setStar(Float.parseFloat(businessDetails.getStar()));
 
         // Any value other than 0 or 1 leaves both collect and the button's selected state as they
@@ -225,21 +224,21 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
         // The discount, image and comment lists must be non-null. An empty list hides its section
         // instead of showing an empty one.
         if (businessDetails.getDiscountlist().size() > 0) {
-            dataDisCount.clear();
-            // The adapter is handed dataDisCount itself, so it sees later changes to that list.
-            dataDisCount.addAll(businessDetails.getDiscountlist());
-            adapterPrefer = new ListviewPreferAdapter(mActivity, dataDisCount);
+            discounts.clear();
+            // The adapter is handed discounts itself, so it sees later changes to that list.
+            discounts.addAll(businessDetails.getDiscountlist());
+            adapterPrefer = new ListviewPreferAdapter(mActivity, discounts);
             adapterPrefer.notifyDataSetChanged();
             listViewPrefer.setAdapter(adapterPrefer);
         } else {
             preferLayout.setVisibility(View.GONE);
         }
         if (businessDetails.getImglist().size() > 0) {
-            listContextUrl.clear();
+            imageUrls.clear();
             // Only the image URLs are kept, in the order the server sent them.
             for (int i = 0; i < businessDetails.getImglist().size(); i++)
-                listContextUrl.add(businessDetails.getImglist().get(i).getImgurl());
-            initViewBusiness(listContextUrl);
+                imageUrls.add(businessDetails.getImglist().get(i).getImgurl());
+            initViewBusiness(imageUrls);
         } else {
             someInformation.setVisibility(View.GONE);
         }
@@ -250,9 +249,9 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
             more.setTextColor(Color.parseColor("#ff4445"));
             more.setClickable(true);
             commentLayout.setVisibility(View.VISIBLE);
-            dataDisComm.clear();
-            dataDisComm.addAll(businessDetails.getCommentlist());
-            adapterComment = new ClientCommentAdapter(mActivity, dataDisComm);
+            comments.clear();
+            comments.addAll(businessDetails.getCommentlist());
+            adapterComment = new ClientCommentAdapter(mActivity, comments);
             listView.setAdapter(adapterComment);
             adapterComment.notifyDataSetChanged();
         } else {
@@ -265,10 +264,10 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
 
     /**
      * Shows the merchant images as a horizontal strip. The adapter holds the list it is given,
-     * which is listContextUrl.
+     * which is imageUrls.
      */
-    private void initViewBusiness(List<String> url) {
-        recyclerAdapter = new RecyclerBusinessAdapter(mActivity, url);
+    private void initViewBusiness(List<String> urls) {
+        recyclerAdapter = new RecyclerBusinessAdapter(mActivity, urls);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(recyclerAdapter);
 
@@ -286,10 +285,10 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
                 // An empty number does nothing. ACTION_DIAL only opens the dialer with the number
                 // filled in and does not place the call.
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    Intent intents = new Intent(Intent.ACTION_DIAL);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + phoneNumber);
-                    intents.setData(data);
-                    startActivity(intents);
+                    dialIntent.setData(data);
+                    startActivity(dialIntent);
                 }
                 break;
             case R.id.arrow_layout:
@@ -332,7 +331,7 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
                 finish();
                 break;
             case R.id.collect_btn:
-                collectBtn();
+                toggleCollect();
                 break;
         }
     }
@@ -352,18 +351,18 @@ public class BusinessDetailNewActvity extends BaseTopActivity<BusinessDetails> {
      * SUCCESS reply, so the button follows the server. A second tap before the reply arrives posts
      * to the same endpoint again.
      */
-    private void collectBtn() {
+    private void toggleCollect() {
         if (collect == 0) {
-            url = "/Api/Merchant/collect";
+            collectUrl = "/Api/Merchant/collect";
         } else if (collect == 1) {
-            url = "/Api/Merchant/delcollect";
+            collectUrl = "/Api/Merchant/delcollect";
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", UserInfoUtils.getUserId());
         map.put("cid", cid);
         OkHttpUtils
                 .post()
-                .url(url)
+                .url(collectUrl)
                 .addHeader("UserToken", UserInfoUtils.getUserToken())
                 .params(map)
                 .build()
