@@ -70,7 +70,7 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
      * Holds the lid of the last label tapped in the popup. While it is null or empty, getData
      * leaves "labelstr" out of the request.
      */
-    private String types;
+    private String labelId;
     /**
      * Sort mode sent as "orderbytype": 1 is set by the distance button and 2 by the assess button.
      * It starts at 1.
@@ -198,30 +198,30 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void handleListPop(List<BusinessLable> list) {
-        int mcolumns = 3;
+        int columns = 3;
         int size = list.size();
-        int trTotal = 0;
-        if (size % mcolumns == 0) {
-            trTotal = size / mcolumns;
+        int rows = 0;
+        if (size % columns == 0) {
+            rows = size / columns;
         } else {
-            trTotal = (size / mcolumns) + 1;
+            rows = (size / columns) + 1;
         }
-        for (int i = 0; i < trTotal; i++) {
+        for (int i = 0; i < rows; i++) {
             LinearLayout tabLayout = new LinearLayout(mActivity);
 
             mPoplayout.addView(tabLayout);
             // The row must be added before this line, because a freshly created view has no layout
-            // params until its parent assigns them. -1 is MATCH_PARENT.
-            tabLayout.getLayoutParams().width = -1;
-            tabLayout.setWeightSum(mcolumns);
-            for (int j = 0; j < mcolumns; j++) {
-                int left = i * mcolumns;
+            // params until its parent assigns them.
+            tabLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            tabLayout.setWeightSum(columns);
+            for (int j = 0; j < columns; j++) {
+                int left = i * columns;
                 int right = j + 1;
                 int count = left + right;
                 // count is the 1-based label index, so cells past the end are skipped. With 7
                 // labels, row 2 keeps only j = 0 (count 7) and skips counts 8 and 9.
                 if (count <= size) {
-                    final BusinessLable bc = list.get(left + j);
+                    final BusinessLable label = list.get(left + j);
                     LinearLayout childLayout = new LinearLayout(mActivity);
                     childLayout.setGravity(Gravity.CENTER);
                     childLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -240,7 +240,7 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
                     childLayout.addView(textView);
                     LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
                     textView.setTextColor(mActivity.getResources().getColor(R.color.whole_3));
-                    textView.setText(bc.getTitle());
+                    textView.setText(label.getTitle());
                     textParams.topMargin = ScreenUtil.dip2px(10);
                     textParams.bottomMargin = ScreenUtil.dip2px(10);
                     childLayout.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
                             popupWindow.dismiss();//关闭弹窗
                             // Stores the tapped label's lid for getData, then reloads the list
                             // from the first page.
-                            types = bc.getLid();
+                            labelId = label.getLid();
 
                             initFirstLoad();
 
@@ -340,9 +340,9 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
 
     @Override
     protected void onItemClick(int position) {
-        Intent intent_addanaccount = new Intent(mActivity, BusinessDetailNewActvity.class);
-        intent_addanaccount.putExtra("cid", mList.get(position).getCid());
-        mActivity.startActivity(intent_addanaccount);
+        Intent intent = new Intent(mActivity, BusinessDetailNewActvity.class);
+        intent.putExtra("cid", mList.get(position).getCid());
+        mActivity.startActivity(intent);
     }
 
     @Override
@@ -365,11 +365,11 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
                     public void onResponse(String response) {
                         try {
                             JSONObject object = new JSONObject(getReturnJson(response));
-                            String business_detail = object.optString("list");
+                            String listJson = object.optString("list");
                             // An empty "list" makes Gson return null. The following size() call
                             // then throws into the catch, and the header is left without an
                             // adapter.
-                            businessBeanList = new Gson().fromJson(business_detail, new TypeToken<List<BusinessBean>>() {
+                            businessBeanList = new Gson().fromJson(listJson, new TypeToken<List<BusinessBean>>() {
                             }.getType());
                             if (businessBeanList.size() > 0) {
 
@@ -405,7 +405,7 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
     protected void loadDataFromNet() {
         // With no stored location no request is sent, and the list keeps its current contents.
         if (!TextUtils.isEmpty(Preferences.getString("lat")) && !TextUtils.isEmpty(Preferences.getString("lng"))) {
-            getData(Preferences.getString("lng"), Preferences.getString("lat"), order, types);
+            getData(Preferences.getString("lng"), Preferences.getString("lat"), order, labelId);
         }
     }
 
