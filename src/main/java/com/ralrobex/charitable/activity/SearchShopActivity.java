@@ -30,7 +30,7 @@ import net.tsz.afinal.core.Arrays;
 public class SearchShopActivity extends BaseTopActivity implements TextView.OnEditorActionListener {
 
     RecyclerStagAdapter recyclerAdapter;
-    private List<String> list;
+    private List<String> historyList;
     @Bind(R.id.et_search)
     EditText etSearch;
     @Bind(R.id.recyclerView)
@@ -42,16 +42,16 @@ public class SearchShopActivity extends BaseTopActivity implements TextView.OnEd
         setContentView(R.layout.activity_search_shop);
         Preferences.saveString("param_tag", "list");
         hideTopBar();
-        String strList=Preferences.getString("key_history");
-        if(!TextUtils.isEmpty(strList)){
-            list=new ArrayList<>();
-            List<String> listss= Arrays.asList(strList.split(","));
-            for (int i = 0; i < listss.size(); i++) {
+        String history=Preferences.getString("key_history");
+        if(!TextUtils.isEmpty(history)){
+            historyList=new ArrayList<>();
+            List<String> items= Arrays.asList(history.split(","));
+            for (int i = 0; i < items.size(); i++) {
                 // List.toString() separates items with ", ", so drop the leading space
-                list.add(listss.get(i).trim());
+                historyList.add(items.get(i).trim());
             }
         }else{
-            list=new ArrayList<>();
+            historyList=new ArrayList<>();
         }
         //搜索框的键盘搜索键点击回调
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -64,18 +64,18 @@ public class SearchShopActivity extends BaseTopActivity implements TextView.OnEd
                 return false;
             }
         });
-        listOn();
+        initHistoryList();
     }
 
 
     /**
      * 搜索记录
      */
-    private void listOn() {
-        recyclerAdapter=new RecyclerStagAdapter(mActivity,list);
+    private void initHistoryList() {
+        recyclerAdapter=new RecyclerStagAdapter(mActivity,historyList);
         //列表配置
-        GridLayoutManager mgr = new GridLayoutManager(mActivity, 3);
-        recyclerView.setLayoutManager(mgr);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(recyclerAdapter);
         recyclerAdapter.setOnItemClickListener(new RecyclerStagAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class SearchShopActivity extends BaseTopActivity implements TextView.OnEd
                 finish();
                 break;
             case R.id.delete_btn://清除历史记录
-                if(list.size()>0){
-                    list.clear();
+                if(historyList.size()>0){
+                    historyList.clear();
                     recyclerAdapter.notifyDataSetChanged();
                 }else{
                     showToast("以清除历史记录");
@@ -118,7 +118,7 @@ public class SearchShopActivity extends BaseTopActivity implements TextView.OnEd
             showToast("请输入搜索内容");
         } else {
             Preferences.saveString("param_tag","list");
-            judge(getEditTextString(etSearch));//储存
+            addToHistory(getEditTextString(etSearch));//储存
             Intent intent = new Intent(mActivity, SearchResultActivity.class);
             intent.putExtra("etsearch", getEditTextString(etSearch));
             startActivity(intent);
@@ -128,20 +128,20 @@ public class SearchShopActivity extends BaseTopActivity implements TextView.OnEd
     /**
      * 判断是否包含
      */
-    private void judge(String string) {
+    private void addToHistory(String keyword) {
 
-        if (list.size() > 14) {
-            list.remove(14);//删除多余
+        if (historyList.size() > 14) {
+            historyList.remove(14);//删除多余
         }
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).equals(string)) {
-                list.remove(i);
+        for (int i = 0; i < historyList.size(); i++) {
+            if (historyList.get(i).equals(keyword)) {
+                historyList.remove(i);
             }
         }
-        if (list.size() > 0) {
-            list.add(0, string);
+        if (historyList.size() > 0) {
+            historyList.add(0, keyword);
         } else {
-            list.add(string);
+            historyList.add(keyword);
         }
 
 
@@ -158,15 +158,15 @@ public class SearchShopActivity extends BaseTopActivity implements TextView.OnEd
     @Override
     protected void onStop() {
         super.onStop();
-        if (list.size() > 0) {
-            String str = list.toString();
-            if (str.indexOf("[") != -1) {
-                str = str.replace("[", "");
+        if (historyList.size() > 0) {
+            String history = historyList.toString();
+            if (history.indexOf("[") != -1) {
+                history = history.replace("[", "");
             }
-            if (str.indexOf("]") != -1) {
-                str = str.replaceAll("]", "");
+            if (history.indexOf("]") != -1) {
+                history = history.replaceAll("]", "");
             }
-            Preferences.saveString("key_history", str);
+            Preferences.saveString("key_history", history);
         } else {
             Preferences.saveString("key_history", "");
         }
