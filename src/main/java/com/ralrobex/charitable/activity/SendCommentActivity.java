@@ -72,7 +72,7 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
      * Upload success is the only place either list grows, and it appends to both together, so
      * index i here matches index i in uploadList at that moment.
      */
-    private List<String> list = new ArrayList<>();        // 已选择的本地图片路径
+    private List<String> photoPaths = new ArrayList<>();        // 已选择的本地图片路径
     private List<String> uploadList = new ArrayList<>();  // 上传后服务器返回的图片路径
     private String imgurlst = "";
 
@@ -80,7 +80,7 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
 
     /**
      * The score is sent as text from 1 to 5. The default "5" matches the fifth star (position 4)
-     * that listOn preselects.
+     * that initStarList preselects.
      */
     private String score = "5";
 
@@ -101,7 +101,7 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
 
         mPhotoSelect = new PhotoSelect(this, savedInstanceState, Constant.AVATAR_CROP_SIZE, Constant.AVATAR_CROP_SIZE);
 
-        sendImageAdapter = new SendImageAdapter(list, this,this);
+        sendImageAdapter = new SendImageAdapter(photoPaths, this,this);
         gvSendcomment.setAdapter(sendImageAdapter);
         gvSendcomment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -113,14 +113,14 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
                 startActivity(intent);
             }
         });
-        listOn();
+        initStarList();
 
     }
-    private void listOn() {
+    private void initStarList() {
 
         recyclerAdapter = new RecyclerStarAdapter(this,starlist);
-        GridLayoutManager mgr = new GridLayoutManager(mActivity,5);
-        recyclerView.setLayoutManager(mgr);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity,5);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(recyclerAdapter);
         // Preselect the fifth star so the screen agrees with the default score "5".
         recyclerAdapter.setSelectedPosition(4);
@@ -143,20 +143,20 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.tv_addimg:
-                cameraPermisson();
+                checkCameraPermission();
                 break;
             case R.id.bt_send:
                 submit();
                 break;
         }
     }
-    private void cameraPermisson(){
+    private void checkCameraPermission(){
         // doCamera runs directly only when camera permission is already held. Otherwise permission
-        // request 101 is made.
+        // request CAMERA_CODE is made.
         if (hasPermission(Manifest.permission.CAMERA)) {
             doCamera();
         } else {
-            requestPermission(101, Manifest.permission.CAMERA);
+            requestPermission(Constant.CAMERA_CODE, Manifest.permission.CAMERA);
         }
     }
 
@@ -164,10 +164,10 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
     public void doCamera() {
         // Call the base class first, then open the picker.
         super.doCamera();
-        zxing();
+        showPhotoSelect();
     }
 
-    private void zxing(){
+    private void showPhotoSelect(){
 
         mPhotoSelect.show();
 
@@ -215,7 +215,7 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
                                 String path = result.getString("path");
                                 if (TextUtils.isEmpty(path)) return;
                                 uploadList.add(path);
-                                list.add(photoPath);
+                                photoPaths.add(photoPath);
                                 sendImageAdapter.notifyDataSetChanged();
                                 setWidth();
                                 tvImagenumber.setText(uploadList.size()+1+"/3");
@@ -285,8 +285,8 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
     private void setWidth() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gvSendcomment.getLayoutParams();
         // 设置列数
-        gvSendcomment.setNumColumns(list.size());
-        if(list.size()==0){
+        gvSendcomment.setNumColumns(photoPaths.size());
+        if(photoPaths.size()==0){
             params.width = 0;
             gvSendcomment.setVisibility(View.GONE);
         }else {
@@ -296,13 +296,13 @@ public class SendCommentActivity extends BaseTopActivity implements SendImageAda
             View listItem = sendImageAdapter.getView(0, null, gvSendcomment);
             listItem.measure(0, 0);
             // 计算宽度
-            params.width = listItem.getMeasuredWidth() * list.size();
+            params.width = listItem.getMeasuredWidth() * photoPaths.size();
             gvSendcomment.setLayoutParams(params);
 
             // The add button is hidden at exactly three pictures and shown again below three.
-            if(list.size()==3){
+            if(photoPaths.size()==3){
                 tvAddimg.setVisibility(View.GONE);
-            }else if(list.size()<3){
+            }else if(photoPaths.size()<3){
                 tvAddimg.setVisibility(View.VISIBLE);
             }
         }
