@@ -21,8 +21,8 @@ public class IndexActivity$$ViewBinder<T extends IndexActivity> implements Butte
     target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.imageBackView, "field 'imageBackView'");
     target.imageBackView = finder.castView(view, R.id.imageBackView, "field 'imageBackView'");
-    view = finder.findRequiredView(source, R.id.ll_dot, "field 'circlelayout'");
-    target.circlelayout = finder.castView(view, R.id.ll_dot, "field 'circlelayout'");
+    view = finder.findRequiredView(source, R.id.ll_dot, "field 'dotLayout'");
+    target.dotLayout = finder.castView(view, R.id.ll_dot, "field 'dotLayout'");
     view = finder.findRequiredView(source, R.id.ll_center, "method 'onClick'");
     // The debouncing listener ignores a click that follows another too closely, so a double tap
     // does not start two activities.
@@ -57,6 +57,6 @@ public class IndexActivity$$ViewBinder<T extends IndexActivity> implements Butte
   @Override public void unbind(T target) {
     target.mViewPager = null;
     target.imageBackView = null;
-    target.circlelayout = null;
+    target.dotLayout = null;
   }
 }

@@ -77,7 +77,7 @@ public class IndexActivity extends BaseTopActivity {
     @Bind(R.id.imageBackView)
     ImageView imageBackView;
     @Bind(R.id.ll_dot)
-    LinearLayout circlelayout;
+    LinearLayout dotLayout;
 
     /**
      * Index of the highlighted dot. initdot uses it to pick which new dot starts focused.
@@ -87,7 +87,7 @@ public class IndexActivity extends BaseTopActivity {
      * Auto-scroll direction: 0 moves forward, 1 moves backward. It flips at page 0 and page 6 and
      * is reset to 0 in onPause.
      */
-    private int mCurrentPosition = 0;
+    private int mCycleDirection = 0;
 
     private Timer mCycleTimer;
     private TimerTask mCycleTask;
@@ -107,8 +107,8 @@ public class IndexActivity extends BaseTopActivity {
         }
     };
 
-    private List<PagerViewFragment> pagerViewFragment;
-    private FragmentStatePagerAdapter mfragmentAdapter;
+    private List<PagerViewFragment> pagerFragments;
+    private FragmentStatePagerAdapter mFragmentAdapter;
     private long mBackPressTime;
 
     private String permissionInfo;
@@ -123,10 +123,10 @@ public class IndexActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_index);
-        getPersimmions();
+        getPermissions();
         setMode(6);
         initView();
-        showDialogTest();
+        loadNoticeDialog();
         checkVersion();
         FileCacheUtils.verifyStoragePermissions(this);
         FileCacheUtils.init();
@@ -140,7 +140,7 @@ public class IndexActivity extends BaseTopActivity {
         imageBackView.setImageBitmap(bitmap);
     }
 
-    private void showDialogTest() {
+    private void loadNoticeDialog() {
         OkHttpUtils
                 .get()
                 .url("/Api/Homev1/dialog")
@@ -156,7 +156,7 @@ public class IndexActivity extends BaseTopActivity {
                     public void onResponse(Notice response) {
                         // A null notice or a dialog flag of "0" shows nothing.
                         if (response != null && !response.getDialog().equals("0")) {
-                            creatShowDialogNotice(response.getContent().toString());
+                            showNoticeDialog(response.getContent().toString());
                         }
                     }
                 });
@@ -167,7 +167,7 @@ public class IndexActivity extends BaseTopActivity {
      *
      * @param content
      */
-    private void creatShowDialogNotice(String content) {
+    private void showNoticeDialog(String content) {
         final NoticeDialog dialog = new NoticeDialog(this, content);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
@@ -208,7 +208,7 @@ public class IndexActivity extends BaseTopActivity {
                         // equal code does nothing.
                         if (Integer.parseInt(response.getCode()) > SystemUtil.getVersionCode(
                                 mActivity)) {
-                            upadateApp1(response);
+                            showUpdateDialog(response);
                         }
                     }
                 });
@@ -218,7 +218,7 @@ public class IndexActivity extends BaseTopActivity {
      * 动态获取权限
      */
     @TargetApi(23)
-    private void getPersimmions() {
+    private void getPermissions() {
         // Runtime permissions exist only from API 23 on. Below that, nothing is requested here.
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<String>();
@@ -273,7 +273,7 @@ public class IndexActivity extends BaseTopActivity {
         }
     }
 
-    private void upadateApp1(Version version) {
+    private void showUpdateDialog(Version version) {
         final UpdateDialog dialog = new UpdateDialog(this, version);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
@@ -323,7 +323,7 @@ public class IndexActivity extends BaseTopActivity {
         mCycleTask = new TimerTask() {
             @Override
             public void run() {
-                if (mCurrentPosition == 0) {
+                if (mCycleDirection == 0) {
                     mViewPagerHandler.sendEmptyMessage(MSG_FRAGMENT_YES);
                 } else {
                     mViewPagerHandler.sendEmptyMessage(MSG_FRAGMENT_NO);
@@ -387,7 +387,7 @@ public class IndexActivity extends BaseTopActivity {
         super.onPause();
         stopCircle();
         // The cycle restarts moving forward after the page comes back.
-        mCurrentPosition = 0;
+        mCycleDirection = 0;
     }
 
     @OnClick({R.id.ll_center, R.id.ll_business, R.id.iv_news, R.id.iv_law_fair})
@@ -424,11 +424,11 @@ public class IndexActivity extends BaseTopActivity {
 
     private void circlePosition(int position) {
         // With no dots present, mCurrentIndex is left unchanged as well.
-        if (circlelayout.getChildCount() == 0) return;
+        if (dotLayout.getChildCount() == 0) return;
         mCurrentIndex = position;
         // Every child of the dot layout is cast to ImageView.
-        for (int i = 0; i < circlelayout.getChildCount(); i++) {
-            ImageView imageView = (ImageView) circlelayout.getChildAt(i);
+        for (int i = 0; i < dotLayout.getChildCount(); i++) {
+            ImageView imageView = (ImageView) dotLayout.getChildAt(i);
             if (i == position) {
                 imageView.setImageResource(R.drawable.dot_focus);
             } else {
@@ -440,7 +440,7 @@ public class IndexActivity extends BaseTopActivity {
     private void initdot() {
         // The first resume finds the layout empty and adds seven dots. Later resumes find seven
         // and add none.
-        if (circlelayout.getChildCount() < FRAGMENTSUM) {
+        if (dotLayout.getChildCount() < FRAGMENTSUM) {
             for (int i = 0; i < FRAGMENTSUM; i++) {
                 ImageView dot = new ImageView(this);
                 if (i == mCurrentIndex) {
@@ -455,7 +455,7 @@ public class IndexActivity extends BaseTopActivity {
                     params.leftMargin = 10;
                 }
                 dot.setLayoutParams(params);
-                circlelayout.addView(dot);
+                dotLayout.addView(dot);
             }
         }
     }
@@ -472,30 +472,30 @@ public class IndexActivity extends BaseTopActivity {
             // Each page gets only its index under "arg". The response itself is shared through
             // ModelSingle, which is set before the pages are built.
             ModelSingle.getInstance().setModel(response);
-            pagerViewFragment = new ArrayList<>();
+            pagerFragments = new ArrayList<>();
             PagerViewFragment fragment;
             for (int i = 0; i < FRAGMENTSUM; i++) {
                 fragment = new PagerViewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg", i);
                 fragment.setArguments(bundle);
-                pagerViewFragment.add(fragment);
+                pagerFragments.add(fragment);
             }
 
             // A new adapter is built on every load, so each resume replaces all seven pages.
-            mfragmentAdapter = new FragmentStatePagerAdapter(
+            mFragmentAdapter = new FragmentStatePagerAdapter(
                     getSupportFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
-                    return pagerViewFragment.get(position);
+                    return pagerFragments.get(position);
                 }
 
                 @Override
                 public int getCount() {
-                    return pagerViewFragment.size();
+                    return pagerFragments.size();
                 }
             };
-            mViewPager.setAdapter(mfragmentAdapter);
+            mViewPager.setAdapter(mFragmentAdapter);
             // Keeps two pages on each side of the current one alive.
             mViewPager.setOffscreenPageLimit(2);
             mViewPager.setPageMargin(getResources()
@@ -534,9 +534,9 @@ public class IndexActivity extends BaseTopActivity {
                     // Pages 0 and 6 are the ends where the direction turns. Forward runs 0 to 6,
                     // then back to 0.
                     if (position == 0) {
-                        mCurrentPosition = 0;
+                        mCycleDirection = 0;
                     } else if (position == 6) {
-                        mCurrentPosition = 1;
+                        mCycleDirection = 1;
                     }
                     circlePosition(position);
                 }
