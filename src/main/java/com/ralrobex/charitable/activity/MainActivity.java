@@ -17,12 +17,14 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.solvevel.baselibrary.common.BaseActivity;
+import com.solvevel.baselibrary.constant.Constant;
 import com.solvevel.baselibrary.http.OkHttpUtils;
 import com.solvevel.baselibrary.http.callback.StringCallback;
 import com.solvevel.baselibrary.preference.Preferences;
 import com.ralrobex.charitable.R;
 import com.ralrobex.charitable.fragment.BusinessFragmentNew1;
 import com.ralrobex.charitable.fragment.MeFragment;
+import com.ralrobex.charitable.utils.PhotoSelect;
 import com.ralrobex.charitable.utils.StringUtil;
 import com.ralrobex.charitable.utils.UserInfoUtils;
 
@@ -70,65 +72,65 @@ public class MainActivity extends BaseActivity {
         mLocationClient.setLocationOption(mLocationOption);
         // 设置定位监听
         mLocationClient.setLocationListener(mAMapLocationListener);
-        startLoaction();
+        startLocation();
     }
 
     /**
      * 默认的定位参数
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
+        AMapLocationClientOption option = new AMapLocationClientOption();
         // 可选，设置定位模式为高精度
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mOption.setGpsFirst(false);       // 可选，设置是否gps优先
-        mOption.setHttpTimeOut(30000);      // 可选，设置网络请求超时时间
-        mOption.setInterval(2000);        // 可选，设置定位间隔
-        mOption.setNeedAddress(true);     // 可选，设置是否返回逆地理地址信息
-        mOption.setOnceLocation(false);   // 可选，设置是否单次定位
-        mOption.setOnceLocationLatest(false);       // 可选，设置是否等待wifi刷新
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setGpsFirst(false);       // 可选，设置是否gps优先
+        option.setHttpTimeOut(30000);      // 可选，设置网络请求超时时间
+        option.setInterval(2000);        // 可选，设置定位间隔
+        option.setNeedAddress(true);     // 可选，设置是否返回逆地理地址信息
+        option.setOnceLocation(false);   // 可选，设置是否单次定位
+        option.setOnceLocationLatest(false);       // 可选，设置是否等待wifi刷新
         // 可选，设置网络请求的协议
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        mOption.setSensorEnable(false);   // 可选，设置是否使用传感器
-        mOption.setWifiScan(true);        // 可选，设置是否开启wifi扫描
-        mOption.setLocationCacheEnable(true);     //可选，设置是否使用缓存定位
-        return mOption;
+        option.setSensorEnable(false);   // 可选，设置是否使用传感器
+        option.setWifiScan(true);        // 可选，设置是否开启wifi扫描
+        option.setLocationCacheEnable(true);     //可选，设置是否使用缓存定位
+        return option;
     }
 
-    private void initGPS() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setMessage("您需要在系统设置打开GPS定位才可使用定位功能");
-        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+    private void showGpsDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("您需要在系统设置打开GPS定位才可使用定位功能");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // 转到手机设置界面，用户设置GPS
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivityForResult(intent, 0); // 设置完成后返回到原来的界面
             }
         });
-        dialog.setNeutralButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
-        dialog.show();
+        builder.show();
     }
 
-    private void location() {
+    private void requestLocationPermissions() {
         if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            requestPermission(103, Manifest.permission.ACCESS_FINE_LOCATION);
+            requestPermission(Constant.USER_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (!hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            requestPermission(104, Manifest.permission.ACCESS_COARSE_LOCATION);
+            requestPermission(Constant.USER_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        startLoaction();
+        startLocation();
         if (UserInfoUtils.isLogin() && TextUtils.isEmpty(UserInfoUtils.getQRCode())) {
             OkHttpUtils.get().url("/Api/Userv2/rec_regqrcode")
                     .addHeader("UserToken", UserInfoUtils.getUserToken())
@@ -177,7 +179,7 @@ public class MainActivity extends BaseActivity {
         rg.check(id);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (rg.getCheckedRadioButtonId()) {
                     case R.id.rb_index:
                         finish();
@@ -241,11 +243,11 @@ public class MainActivity extends BaseActivity {
                 startActivity(LoginActivity.class);
                 finish();
             }
-            if (requestCode == 31) {
+            if (requestCode == PhotoSelect.REQUEST_CODE_LAUNCHCAMERA) {
                 mMeFragment.onActivityResult(requestCode, resultCode, data);
-            } else if (requestCode == 32) {
+            } else if (requestCode == PhotoSelect.REQUEST_CODE_LAUNCHALBUM) {
                 mMeFragment.onActivityResult(requestCode, resultCode, data);
-            } else if (requestCode == 33) {
+            } else if (requestCode == PhotoSelect.REQUEST_CODE_PHOTOPICKED) {
                 mMeFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -273,7 +275,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String lat = aMapLocation.getLatitude() + "";//纬度
                     String lng = aMapLocation.getLongitude() + "";
                     String address = aMapLocation.getAddress();
@@ -283,12 +285,12 @@ public class MainActivity extends BaseActivity {
                         Preferences.saveString("address", address);
                         stopLocation();
                     }
-                } else if (aMapLocation.getErrorCode() == 13) {//提示打开GPS
-                    initGPS();
+                } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP) {//提示打开GPS
+                    showGpsDialog();
                     stopLocation();
-                } else if (aMapLocation.getErrorCode() != 0) {
-                    if (aMapLocation.getErrorCode() == 12) {
-                        location();
+                } else if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
+                        requestLocationPermissions();
                     }
                 }
             }
@@ -323,7 +325,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 开始定位。
      */
-    private void startLoaction() {
+    private void startLocation() {
         // 设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         // 启动定位
