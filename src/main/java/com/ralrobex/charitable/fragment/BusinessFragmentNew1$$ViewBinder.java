@@ -19,8 +19,8 @@ public class BusinessFragmentNew1$$ViewBinder<T extends BusinessFragmentNew1> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onClickView'");
-        target.tvCity = (TextView) finder.castView(view, R.id.tv_city, "field 'tvCity'");
+        view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onClickView'");
+        target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
         // Debounced clicks are dropped while an earlier debounced click is still being handled, so
         // a double tap does not open a screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,32 +29,32 @@ public class BusinessFragmentNew1$$ViewBinder<T extends BusinessFragmentNew1> im
                 target.onClickView(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onClickView'");
-        target.etSearch = (TextView) finder.castView(view, R.id.et_search, "field 'etSearch'");
+        view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onClickView'");
+        target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickView(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rg_screen, "field 'rgScreen'");
-        target.rgScreen = (RadioGroup) finder.castView(view, R.id.rg_screen, "field 'rgScreen'");
-        view = (View) finder.findRequiredView(source, R.id.rb_screen_left, "field 'rbScreenLeft'");
-        target.rbScreenLeft = (RadioButton) finder.castView(view, R.id.rb_screen_left, "field 'rbScreenLeft'");
-        view = (View) finder.findRequiredView(source, R.id.rb_screen_right, "field 'rbScreenRight'");
-        target.rbScreenRight = (RadioButton) finder.castView(view, R.id.rb_screen_right, "field 'rbScreenRight'");
-        view = (View) finder.findRequiredView(source, R.id.ll_screen, "field 'llScreen' and method 'onClickView'");
-        target.llScreen = (LinearLayout) finder.castView(view, R.id.ll_screen, "field 'llScreen'");
+        view = finder.findRequiredView(source, R.id.rg_screen, "field 'rgScreen'");
+        target.rgScreen = finder.castView(view, R.id.rg_screen, "field 'rgScreen'");
+        view = finder.findRequiredView(source, R.id.rb_screen_left, "field 'rbScreenLeft'");
+        target.rbScreenLeft = finder.castView(view, R.id.rb_screen_left, "field 'rbScreenLeft'");
+        view = finder.findRequiredView(source, R.id.rb_screen_right, "field 'rbScreenRight'");
+        target.rbScreenRight = finder.castView(view, R.id.rb_screen_right, "field 'rbScreenRight'");
+        view = finder.findRequiredView(source, R.id.ll_screen, "field 'llScreen' and method 'onClickView'");
+        target.llScreen = finder.castView(view, R.id.ll_screen, "field 'llScreen'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickView(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_screen, "field 'tvScreen'");
-        target.tvScreen = (TextView) finder.castView(view, R.id.tv_screen, "field 'tvScreen'");
+        view = finder.findRequiredView(source, R.id.tv_screen, "field 'tvScreen'");
+        target.tvScreen = finder.castView(view, R.id.tv_screen, "field 'tvScreen'");
         // iv_location gets only a click handler and no field.
-        view = (View) finder.findRequiredView(source, R.id.iv_location, "method 'onClickView'");
+        view = finder.findRequiredView(source, R.id.iv_location, "method 'onClickView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
