@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (mCurrentTab == TAB_BUSINESS && mBusinessFragment.isDialogShowing()) {
+        if (mCurrentTab == TAB_BUSINESS && mBusinessFragment.dismissDialogIfShowing()) {
             return;
         }
         super.onBackPressed();

@@ -86,7 +86,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
      * Becomes true once a non-empty banner list has been started. onResume restarts the timer only
      * then.
      */
-    private Boolean isBanner = false;
+    private Boolean bannerStarted = false;
     PullToRefreshScrollView serviceScrollview;
     /**
      * viewpage正文
@@ -100,7 +100,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
      * Image URLs kept in the same order as bannerList, so a pager index can be used directly as a
      * bannerList index.
      */
-    private List<String> listurl = new ArrayList<>();
+    private List<String> bannerUrls = new ArrayList<>();
     private List<BusinessBanner> bannerList = new ArrayList<>();
     /**
      * After initTab this always holds two fragments: index 0 has tab type "1" and index 1 has tab
@@ -164,7 +164,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
                     initData();
                     // This restarts the pager with the URLs already held. handleBanner starts it
                     // again once the new response arrives.
-                    initViewPagerBanner(listurl);
+                    initViewPagerBanner(bannerUrls);
                     mFragments.get(mCurrentTab - 1).loadPageData(true, true);
                 }
             }
@@ -205,7 +205,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
 
         rgScreen.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The sort choice is stored both here and in the visible tab's fragment, so each
                 // tab keeps its own order.
                 switch (radioGroup.getCheckedRadioButtonId()) {
@@ -324,7 +324,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
     }
 
     /**
-     * A non-empty parsed list replaces bannerList, and listurl is rebuilt in the same order so the
+     * A non-empty parsed list replaces bannerList, and bannerUrls is rebuilt in the same order so the
      * click index lines up. An empty or null list leaves the old banners and their pager.
      */
     public void handleBanner(String data) {
@@ -334,11 +334,11 @@ public class BusinessFragmentNew1 extends BaseFragment {
                     }.getType());
             if (list != null && !list.isEmpty()) {
                 bannerList = list;
-                listurl.clear();
+                bannerUrls.clear();
                 for (int i = 0; i < bannerList.size(); i++) {
-                    listurl.add(bannerList.get(i).getImageurl());
+                    bannerUrls.add(bannerList.get(i).getImageurl());
                 }
-                initViewPagerBanner(listurl);
+                initViewPagerBanner(bannerUrls);
             }
         }
     }
@@ -369,7 +369,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
                 int index = i * countPerRow + j;
                 // Same as index < size. It skips the empty slots of the last row.
                 if (index + 1 <= size) {
-                    final BusinessCategory bc = list.get(index);
+                    final BusinessCategory category = list.get(index);
                     LinearLayout item = new LinearLayout(mActivity);
                     item.setPadding(0, ScreenUtil.dip2px(15), 0, ScreenUtil.dip2px(15));
                     item.setGravity(Gravity.CENTER);
@@ -382,27 +382,27 @@ public class BusinessFragmentNew1 extends BaseFragment {
                     params.width = 0;
                     params.weight = 1;
 
-                    ImageView iv = new ImageView(mActivity);
-                    item.addView(iv);
-                    iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                    LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) iv.getLayoutParams();
-                    params1.width = ScreenUtil.dip2px(25);
-                    params1.height = ScreenUtil.dip2px(25);
+                    ImageView icon = new ImageView(mActivity);
+                    item.addView(icon);
+                    icon.setScaleType(ImageView.ScaleType.FIT_XY);
+                    LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) icon.getLayoutParams();
+                    iconParams.width = ScreenUtil.dip2px(25);
+                    iconParams.height = ScreenUtil.dip2px(25);
                     // Errors while loading the icon are swallowed, and the item still shows its
                     // name.
                     try {
-                        ImageLoader.getInstance().loadImage(mActivity, bc.getIco(), iv);
+                        ImageLoader.getInstance().loadImage(mActivity, category.getIco(), icon);
                     } catch (Exception e) {
                     }
 
-                    TextView tv = new TextView(mActivity);
-                    tv.setGravity(Gravity.CENTER);
-                    item.addView(tv);
-                    LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) tv.getLayoutParams();
-                    tv.setTextColor(mActivity.getResources().getColor(R.color.black));
-                    tv.setText(bc.getName());
-                    tv.setTextSize(12f);
-                    params2.topMargin = ScreenUtil.dip2px(10);
+                    TextView name = new TextView(mActivity);
+                    name.setGravity(Gravity.CENTER);
+                    item.addView(name);
+                    LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) name.getLayoutParams();
+                    name.setTextColor(mActivity.getResources().getColor(R.color.black));
+                    name.setText(category.getName());
+                    name.setTextSize(12f);
+                    nameParams.topMargin = ScreenUtil.dip2px(10);
 
 
                     item.setOnClickListener(new View.OnClickListener() {
@@ -410,8 +410,8 @@ public class BusinessFragmentNew1 extends BaseFragment {
                         public void onClick(View v) {
                             Intent intent = new Intent(mActivity, BusinessTypeActivity.class);
                             // The category cid is passed under the key "id".
-                            intent.putExtra("id", bc.getCid());
-                            intent.putExtra("title", bc.getName());
+                            intent.putExtra("id", category.getCid());
+                            intent.putExtra("title", category.getName());
                             startActivity(intent);
                         }
                     });
@@ -444,7 +444,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
             for (int j = 0; j < countPerRow; j++) {
                 int index = i * countPerRow + j;
                 if (index + 1 <= size) {
-                    final BusinessLable bc = list.get(index);
+                    final BusinessLable label = list.get(index);
                     LinearLayout item = new LinearLayout(mActivity);
                     item.setGravity(Gravity.CENTER);
                     item.setOrientation(LinearLayout.VERTICAL);
@@ -457,20 +457,20 @@ public class BusinessFragmentNew1 extends BaseFragment {
                     // View.setBackground needs API 16, which is why the method is marked
                     // JELLY_BEAN. This replaces the selector set above.
                     item.setBackground(getResources().getDrawable(R.drawable.pop_screen_bg));
-                    TextView tv = new TextView(mActivity);
-                    tv.setGravity(Gravity.CENTER);
-                    item.addView(tv);
-                    LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) tv.getLayoutParams();
-                    tv.setTextColor(mActivity.getResources().getColor(R.color.whole_3));
-                    params1.topMargin = ScreenUtil.dip2px(10);
-                    params1.bottomMargin = ScreenUtil.dip2px(10);
-                    tv.setText(bc.getTitle());
+                    TextView title = new TextView(mActivity);
+                    title.setGravity(Gravity.CENTER);
+                    item.addView(title);
+                    LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) title.getLayoutParams();
+                    title.setTextColor(mActivity.getResources().getColor(R.color.whole_3));
+                    titleParams.topMargin = ScreenUtil.dip2px(10);
+                    titleParams.bottomMargin = ScreenUtil.dip2px(10);
+                    title.setText(label.getTitle());
                     item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The label filter applies only to the visible tab's list. The primary
                             // colour marks the filter as active.
-                            mFragments.get(mCurrentTab - 1).setDataRange(bc.getLid());
+                            mFragments.get(mCurrentTab - 1).setDataRange(label.getLid());
                             tvScreen.setTextColor(getResources().getColor(R.color.colorPrimary));
                             popupWindow.dismiss();
                         }
@@ -494,7 +494,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
                 break;
             case R.id.iv_location:
                 // Tab 1 routes to fragment 0, and any other tab to fragment 1.
-                if(mCurrentTab==1){
+                if(mCurrentTab==TAB_BUSINESS){
                     mFragments.get(0).gotomap();
                 }else {
                     mFragments.get(1).gotomap();
@@ -683,7 +683,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
      * 初始化轮播图
      */
     private void initViewPagerBanner(List<String> url) {
-        // With no URLs the pager is not started and isBanner keeps its value.
+        // With no URLs the pager is not started and bannerStarted keeps its value.
         if (url.size() > 0) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlBanner.getLayoutParams();
             // Banner height is 2/5 of the screen width; for example, 1080 px wide gives 432 px.
@@ -692,14 +692,14 @@ public class BusinessFragmentNew1 extends BaseFragment {
                     R.drawable.a_iv_vod_banner_on, R.drawable.a_iv_vod_banner_off,
                     adgallerytxt, null, 1);
             viewPagerBanner.startTimer();
-            isBanner = true;
+            bannerStarted = true;
         }
     }
 
     /**
      * Closes the city dialog if it is showing. Returns true only when it closed it.
      */
-    public boolean isDialogShowing() {
+    public boolean dismissDialogIfShowing() {
         boolean dismissed = false;
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
@@ -718,7 +718,7 @@ public class BusinessFragmentNew1 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (isBanner) {
+        if (bannerStarted) {
             viewPagerBanner.startTimer();
         }
     }
