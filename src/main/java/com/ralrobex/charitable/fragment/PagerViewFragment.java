@@ -34,8 +34,7 @@ public class PagerViewFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             // Without arguments, or without an "arg" key, the index stays 0 and page 0 is shown.
-            int pageindex = args.getInt("arg");
-            pageIndex = pageindex;
+            pageIndex = args.getInt("arg");
         }
     }
 
@@ -54,33 +53,33 @@ public class PagerViewFragment extends Fragment {
 
         // An index outside 0-6 leaves this null, and unboxing it at the return throws a
         // NullPointerException.
-        Integer viewid = null;
+        Integer layoutId = null;
         switch (pageIndex) {
             case 0:
-                viewid = R.layout.page_give_rank_new;
+                layoutId = R.layout.page_give_rank_new;
                 break;
             case 1:
-                viewid = R.layout.page_reward_new;
+                layoutId = R.layout.page_reward_new;
                 break;
             case 2:
-                viewid = R.layout.page_ystd_money_new;
+                layoutId = R.layout.page_ystd_money_new;
                 break;
             case 3:
-                viewid = R.layout.page_stats_new;
+                layoutId = R.layout.page_stats_new;
                 break;
             case 4:
-                viewid = R.layout.page_donate_new;
+                layoutId = R.layout.page_donate_new;
                 break;
             case 5:
-                viewid = R.layout.page_regbonus_new;
+                layoutId = R.layout.page_regbonus_new;
                 break;
             case 6:
-                viewid = R.layout.page_city_rank;
+                layoutId = R.layout.page_city_rank;
                 break;
             default:
                 break;
         }
-        return viewid;
+        return layoutId;
     }
 
 
@@ -149,12 +148,12 @@ public class PagerViewFragment extends Fragment {
             String rate10 = ystdMoney.getRate10();
             String rate20 = ystdMoney.getRate20();
             // Unlike addReward, these rates pass through StringUtil.isStringNounit before display.
-            String __rate10 = StringUtil.isStringNounit(rate10);
-            String __rate20 = StringUtil.isStringNounit(rate20);
+            String shownRate10 = StringUtil.isStringNounit(rate10);
+            String shownRate20 = StringUtil.isStringNounit(rate20);
             TextView textRate10 = (TextView) mView.findViewById(R.id.tv_rate10);
             TextView textRate20 = (TextView) mView.findViewById(R.id.tv_rate20);
-            textRate10.setText(__rate10);
-            textRate20.setText(__rate20);
+            textRate10.setText(shownRate10);
+            textRate20.setText(shownRate20);
         }
 
 
