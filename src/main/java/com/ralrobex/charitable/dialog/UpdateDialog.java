@@ -28,8 +28,8 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
 
 
     private Context context;
-    private TextView textView1;
-    private TextView textView2;
+    private TextView sureTv;
+    private TextView dismissTv;
     private TextView text_version;
     private TextView describe_tv;
     private Version version;
@@ -37,7 +37,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     private RelativeLayout sure;
     private RelativeLayout dismiss;
     private String url;
-    private ProgressBar progress1;
+    private ProgressBar progressBar;
     private String apkName;
 
     public UpdateDialog(Context context, Version version) {
@@ -54,8 +54,8 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         setCancelable(false);
         View view = inflater.inflate(R.layout.dialog_update_layout, null);
         setContentView(view);
-        textView1 = (TextView) view.findViewById(R.id.text1);
-        textView2 = (TextView) view.findViewById(R.id.text2);
+        sureTv = (TextView) view.findViewById(R.id.text1);
+        dismissTv = (TextView) view.findViewById(R.id.text2);
         describe_tv = (TextView) view.findViewById(R.id.describe_tv);
         text_version = (TextView) view.findViewById(R.id.text_version);
 
@@ -63,7 +63,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         dismiss = (RelativeLayout) view.findViewById(R.id.dismiss);
         dismiss.setOnClickListener(this);
         sure.setOnClickListener(this);
-        progress1 = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress);
 
         text_version.setText(version.getVersion());
         url = version.getDownload();
@@ -88,9 +88,8 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     /**
      * 下载请求
      */
-    private RequestCall newCCC() {
-        RequestCall requestCall = OkHttpUtils.get().url(url).build();
-        return requestCall;
+    private RequestCall newDownloadCall() {
+        return OkHttpUtils.get().url(url).build();
     }
 
     /**
@@ -98,7 +97,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
      */
     private void downFile() {
         apkName = url.substring(url.lastIndexOf("/") + 1, url.length());
-        requestCall = newCCC();
+        requestCall = newDownloadCall();
         requestCall.execute(new FileCallBack("" + Environment.getExternalStorageDirectory(), apkName) {
             @Override
             public void onResponse(File response) {
@@ -106,7 +105,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
 
             @Override
             public void inProgress(float progress, long total) {
-                progress1.setProgress((int) (progress * 100));
+                progressBar.setProgress((int) (progress * 100));
                 if (progress == 1) {
                     state(2);
                     update();
@@ -144,8 +143,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.sure:
                 state(0);
-                boolean boo = url.contains("a.app.qq.com");
-                if(boo){
+                if(url.contains("a.app.qq.com")){
                     updateApp(url);
                 }else{
                     downFile();
@@ -165,25 +163,25 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     private void state(int stateCode) {
         switch (stateCode) {
             case 0://开始下载
-                textView1.setText("\u6b63\u5728\u5347\u7ea7...");
-                textView1.setTextColor(Color.parseColor("#c0c0c0"));
-                textView2.setText("\u53d6\u6d88");
-                textView2.setTextColor(Color.parseColor("#FF7C7D"));
+                sureTv.setText("\u6b63\u5728\u5347\u7ea7...");
+                sureTv.setTextColor(Color.parseColor("#c0c0c0"));
+                dismissTv.setText("\u53d6\u6d88");
+                dismissTv.setTextColor(Color.parseColor("#FF7C7D"));
                 sure.setClickable(false);
                 break;
             case 1:
-                textView1.setText("\u51fa\u73b0\u5f02\u5e38");
-                textView1.setTextColor(Color.parseColor("#c0c0c0"));
-                textView2.setText("\u53d6\u6d88\u4e0b\u8f7d");
-                textView2.setTextColor(Color.parseColor("#FF7C7D"));
+                sureTv.setText("\u51fa\u73b0\u5f02\u5e38");
+                sureTv.setTextColor(Color.parseColor("#c0c0c0"));
+                dismissTv.setText("\u53d6\u6d88\u4e0b\u8f7d");
+                dismissTv.setTextColor(Color.parseColor("#FF7C7D"));
                 sure.setClickable(false);
                 dismiss();
                 break;
             case 2:
-                textView1.setText("\u5347\u7ea7\u5b8c\u6210");
-                textView1.setTextColor(Color.parseColor("#c0c0c0"));
-                textView2.setText("\u53d6\u6d88");
-                textView2.setTextColor(Color.parseColor("#c0c0c0"));
+                sureTv.setText("\u5347\u7ea7\u5b8c\u6210");
+                sureTv.setTextColor(Color.parseColor("#c0c0c0"));
+                dismissTv.setText("\u53d6\u6d88");
+                dismissTv.setTextColor(Color.parseColor("#c0c0c0"));
                 sure.setClickable(false);
                 dismiss.setClickable(false);
                 break;
