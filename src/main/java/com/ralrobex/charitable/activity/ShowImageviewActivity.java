@@ -57,11 +57,11 @@ public class ShowImageviewActivity extends BaseTopActivity<List<String>> {
     /**
      * ViewPager轮播器界面
      */
-    private void initViewPagerBanner(List<String> url) {
+    private void initViewPagerBanner(List<String> urls) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llpager.getLayoutParams();
         // Height equal to screen width makes the pager area square.
         params.height = getScreenWidth();
-        viewPagerBusinessBanner.start(this, url, null, 5000,
+        viewPagerBusinessBanner.start(this, urls, null, 5000,
                 llaViewPagerHomeBanner, R.drawable.a_iv_vod_banner_on, R.drawable.a_iv_vod_banner_off, tvViewPagerHomeBanner, null, 1);
     }
 
