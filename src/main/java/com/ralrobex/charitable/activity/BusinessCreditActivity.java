@@ -142,6 +142,6 @@ public class BusinessCreditActivity extends BaseTopActivity<BusinessCredit> {
             }
         });
         // The count is the server's total, not the number of rows in the list.
-        mCountTv.setText("不良信用商家合计:" + String.valueOf(businessCredit.getTotal()));
+        mCountTv.setText("不良信用商家合计:" + businessCredit.getTotal());
     }
 }
