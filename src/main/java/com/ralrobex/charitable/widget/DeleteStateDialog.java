@@ -15,16 +15,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Dialog that deletes one bank card. Despite its name, position is sent to the server as the card
- * id.
+ * Dialog that deletes one bank card.
  */
 public class DeleteStateDialog extends Dialog implements View.OnClickListener {
     private Context context;
-    private String position;
-    public DeleteStateDialog(Context context,String  position) {
+    private String cardId;
+    public DeleteStateDialog(Context context,String  cardId) {
         super(context);
         this.context = context;
-        this.position = position;
+        this.cardId = cardId;
     }
 
 
@@ -42,8 +41,7 @@ public class DeleteStateDialog extends Dialog implements View.OnClickListener {
     public void  deleteData(){
         Map<String,String> map=new HashMap<>();
         map.put("userid", UserInfoUtils.getUserId());
-        // The cardid value is the string passed to the constructor as is, not a list index.
-        map.put("cardid",position);
+        map.put("cardid",cardId);
         OkHttpUtils
                 .get()
                 .url("/Api/User/delBankCard")
