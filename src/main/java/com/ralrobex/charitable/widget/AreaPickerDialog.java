@@ -204,10 +204,10 @@ public class AreaPickerDialog extends PopupWindow implements View.OnClickListene
                     mPickedProvince = value;
                     // getProvinces builds names in mProvinceList order, so the index maps back to
                     // the province. With duplicate names the first match wins.
-                    int flag = provinces.indexOf(value);
+                    int provinceIndex = provinces.indexOf(value);
                     // Kept in the field so the city listener resolves its index against the
                     // current province's cities.
-                    cities = getCitiesByProvinceId(mProvinceList.get(flag).getProvinceid());
+                    cities = getCitiesByProvinceId(mProvinceList.get(provinceIndex).getProvinceid());
 
                     if (cities == null || cities.size() <= 0) {
                         mCityNp.clearViews();
@@ -235,13 +235,13 @@ public class AreaPickerDialog extends PopupWindow implements View.OnClickListene
                     mPickedCity = value;
                     // Valid because getCitiesByProvinceId filled cities and mSelectedCityList
                     // together in the same order.
-                    int flag = cities.indexOf(value);
-                    List<String> cityStr = getAreasByCityId(mSelectedCityList.get(flag).getCityid());
-                    if (cityStr == null || cityStr.size() <= 0) {
+                    int cityIndex = cities.indexOf(value);
+                    List<String> areas = getAreasByCityId(mSelectedCityList.get(cityIndex).getCityid());
+                    if (areas == null || areas.size() <= 0) {
                         mAreaNp.clearViews();
                     } else {
-                        mAreaNp.setDisplayValues(cityStr);
-                        mAreaNp.setPickedValue(cityStr.get(0));
+                        mAreaNp.setDisplayValues(areas);
+                        mAreaNp.setPickedValue(areas.get(0));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
