@@ -82,14 +82,13 @@ public class NumberPicker extends ScrollView implements Runnable {
      * @param attrs
      */
     private void initData(AttributeSet attrs) {
-        // Attribute indices 0 to 4 follow the declaration order of the NumberPicker styleable.
         TypedArray tArray = getContext().obtainStyledAttributes(attrs, R.styleable.NumberPicker);
-        mDivideColor = tArray.getColor(0, mDivideColor);
-        mPickedColor = tArray.getColor(1, mPickedColor);
-        mNormalColor = tArray.getColor(2, mNormalColor);
-        mDisplayOffset = tArray.getInteger(3, mDisplayOffset);
+        mDivideColor = tArray.getColor(R.styleable.NumberPicker_npColorDivide, mDivideColor);
+        mPickedColor = tArray.getColor(R.styleable.NumberPicker_npColorPicked, mPickedColor);
+        mNormalColor = tArray.getColor(R.styleable.NumberPicker_npColorText, mNormalColor);
+        mDisplayOffset = tArray.getInteger(R.styleable.NumberPicker_npDisplayOffset, mDisplayOffset);
         int defaultTvPx = DensityUtil.dipTpx(getContext(), mTextSize);
-        int textSizePx = tArray.getDimensionPixelOffset(4, defaultTvPx);
+        int textSizePx = tArray.getDimensionPixelOffset(R.styleable.NumberPicker_npTextSize, defaultTvPx);
         // The text size is kept in dp, so it is converted back only when the attribute changed it;
         // this avoids rounding drift on the default.
         if (textSizePx != defaultTvPx) mTextSize = DensityUtil.pxTdip(getContext(), textSizePx);
