@@ -52,9 +52,9 @@ public class PopupNewUtils {
         return mPopupWindow;
 	}
 	
-	public void initButton(View view,final int picker,int entity) {
-		TextView tv = (TextView) view.findViewById(entity);
-		DatePicker datepicker = (DatePicker) view.findViewById(picker);
+	public void initButton(View view,final int pickerId,int textId) {
+		TextView tv = (TextView) view.findViewById(textId);
+		DatePicker datepicker = (DatePicker) view.findViewById(pickerId);
 		tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override

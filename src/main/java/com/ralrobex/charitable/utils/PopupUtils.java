@@ -50,8 +50,8 @@ public class PopupUtils {
         return mPopupWindow;
 	}
 	
-	public void initText(final View view,int entity) {
-		TextView tv = (TextView) view.findViewById(entity);
+	public void initText(final View view,int textId) {
+		TextView tv = (TextView) view.findViewById(textId);
 		tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
