@@ -33,7 +33,6 @@ public class PopupUtils {
 		if(mPopupWindow == null) {
 			View view = View.inflate(mContext, R.layout.popup_filter, null);
 	        // 创建popupWindow对象，宽度为100dp
-			mPopupWindow = new PopupWindow();
 			int widthInPx = (int) (100.0F * mContext.getResources().getDisplayMetrics().density + 0.5F);
 			mPopupWindow = new PopupWindow(view,widthInPx,LinearLayout.LayoutParams.WRAP_CONTENT,true);
 	        
