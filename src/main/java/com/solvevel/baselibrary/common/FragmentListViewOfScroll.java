@@ -22,14 +22,14 @@ public abstract class FragmentListViewOfScroll<T, R> extends FragmentListView<T,
      */
     private static final Map<ScrollView, List<FragmentListViewOfScroll<?, ?>>> sScrollLists = new WeakHashMap<>();
 
-    private boolean mHight = true;
+    private boolean mActive = true;
     private ScrollView mScrollView;
 
     /**
      * 标记是否为当前显示的列表, 只有当前列表随外层滚动加载下一页
      */
-    public void setHight(boolean hight) {
-        mHight = hight;
+    public void setHight(boolean active) {
+        mActive = active;
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class FragmentListViewOfScroll<T, R> extends FragmentListView<T,
     }
 
     private void onParentScroll(ScrollView scrollView) {
-        if (!mHight || isHidden() || getView() == null) {
+        if (!mActive || isHidden() || getView() == null) {
             return;
         }
         View child = scrollView.getChildAt(0);
