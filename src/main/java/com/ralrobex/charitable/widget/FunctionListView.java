@@ -76,7 +76,7 @@ public class FunctionListView<T> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog is dismissed before the callback runs.
-                hind();
+                hide();
                 mOnItemClickListener.clickItem(position);
             }
         });
@@ -85,7 +85,7 @@ public class FunctionListView<T> {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hind();
+                hide();
             }
         });
         setListViewHeight(listView, MAX_CHILD_COUNT);
@@ -103,7 +103,7 @@ public class FunctionListView<T> {
         }
         int totalHeight = 0;
         if (listView.getCount() > Math.ceil(children_number) + 1) {
-            // For 3.5 the loop runs i = 0..3, adding four full rows. At i = 3, tmp is 0.5, so half
+            // For 3.5 the loop runs i = 0..3, adding four full rows. At i = 3, rest is 0.5, so half
             // a row more is added. With 100px rows and 2px dividers: 400 + 50 + 4 * 2 = 458px.
             for (int i = 0; i < children_number; i++) {
                 View listItem = listAdapter.getView(i, null, listView);
@@ -112,9 +112,9 @@ public class FunctionListView<T> {
                 // 统计所有子项的总高度
                 totalHeight += listItem.getMeasuredHeight();
                 // 把小数点之后的高度计算进去
-                float tmp = children_number - i;
-                if (tmp > 0 && tmp < 1) {
-                    totalHeight += (int) (listItem.getMeasuredHeight() * tmp);
+                float rest = children_number - i;
+                if (rest > 0 && rest < 1) {
+                    totalHeight += (int) (listItem.getMeasuredHeight() * rest);
                 }
             }
             // listView.getDividerHeight()获取子项间分隔符占用的高度
@@ -133,10 +133,10 @@ public class FunctionListView<T> {
     }
 
     /**
-     * show and hind do nothing if the dialog is already in that state, and return this for
+     * show and hide do nothing if the dialog is already in that state, and return this for
      * chaining.
      */
-    public FunctionListView hind() {
+    public FunctionListView hide() {
         if (mPhotoPickerView != null && mPhotoPickerView.isShowing()) {
             mPhotoPickerView.dismiss();
         }
