@@ -101,7 +101,7 @@ public class SharePopup extends PopupWindow implements PlatformActionListener,Vi
         }
     }
 
-    private void shareWechat(int scence){
+    private void shareWechat(int scene){
         // mContext must be a BaseActivity, because it is cast here and in onError.
         if(!api.isWXAppInstalled()){
             ((BaseActivity)mContext).showToast("您还未安装微信客户端");
@@ -119,7 +119,7 @@ public class SharePopup extends PopupWindow implements PlatformActionListener,Vi
             // The current time in milliseconds serves as a per-request transaction id.
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            req.scene = scence;
+            req.scene = scene;
             api.sendReq(req);
         }
     }
