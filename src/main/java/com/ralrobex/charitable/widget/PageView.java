@@ -101,12 +101,8 @@ public class PageView extends LinearLayout {
     //添加昨日奖励
     public void addYstdMoney(IndexPage.YstdMoney ystdMoney){
         if(ystdMoney!=null){
-            String textRate10=ystdMoney.getRate10();
-            String textRate20=ystdMoney.getRate20();
-            String textView10= StringUtil.isString(textRate10);
-            String textView20=StringUtil.isString(textRate20);
-            ((TextView) mView.findViewById(R.id.tv_rate10)).setText(textView10);
-            ((TextView) mView.findViewById(R.id.tv_rate20)).setText(textView20);
+            ((TextView) mView.findViewById(R.id.tv_rate10)).setText(StringUtil.isString(ystdMoney.getRate10()));
+            ((TextView) mView.findViewById(R.id.tv_rate20)).setText(StringUtil.isString(ystdMoney.getRate20()));
         }
     }
    //添加捐助排行榜
@@ -138,9 +134,7 @@ public class PageView extends LinearLayout {
                     helper.setText(R.id.tv_num, String.valueOf(position + 1));
                 }
                 helper.setText(R.id.tv_name, item.getName());
-                String giveString = item.getGive();
-                String textGive = StringUtil.isString(giveString);
-                helper.setText(R.id.tv_donate, textGive);
+                helper.setText(R.id.tv_donate, StringUtil.isString(item.getGive()));
             }
         });
         // Turns off the edge glow when the list is dragged past its ends.
@@ -150,9 +144,7 @@ public class PageView extends LinearLayout {
   //添加统计
     public void addStats(IndexPage.Stats stats){
         if(stats!=null){
-            String sumMoney=stats.getSumMoney();
-            String  textSumMoney= StringUtil.isString(sumMoney);
-            ((TextView) mView.findViewById(R.id.tv_sum_money)).setText(textSumMoney);
+            ((TextView) mView.findViewById(R.id.tv_sum_money)).setText(StringUtil.isString(stats.getSumMoney()));
             ((TextView) mView.findViewById(R.id.tv_user_count)).setText(stats.getUserCount());
             ((TextView) mView.findViewById(R.id.tv_bus_count)).setText(stats.getBusCount());
         }
@@ -164,16 +156,10 @@ public class PageView extends LinearLayout {
         // formatting. A null or non-numeric lastdate makes Long.parseLong throw
         // NumberFormatException.
         if(donate!=null){
-            String notNum= donate.getNotNum();
-            String strLastNum=donate.getLastNum();
-            String strCount=donate.getCount();
-            String textNotNum=StringUtil.isString(notNum);
-            String textLastNum=StringUtil.isString(strLastNum);
-            String textCount=StringUtil.isString(strCount);
-            ((TextView) mView.findViewById(R.id.tv_not_num)).setText(textNotNum);
-            ((TextView) mView.findViewById(R.id.tv_last_num)).setText(textLastNum);
+            ((TextView) mView.findViewById(R.id.tv_not_num)).setText(StringUtil.isString(donate.getNotNum()));
+            ((TextView) mView.findViewById(R.id.tv_last_num)).setText(StringUtil.isString(donate.getLastNum()));
             ((TextView) mView.findViewById(R.id.tv_date)).setText(DateUtils.format(Long.parseLong(donate.getLastdate())*1000,"yyyy-MM-dd"));
-            ((TextView) mView.findViewById(R.id.tv_count)).setText(textCount);
+            ((TextView) mView.findViewById(R.id.tv_count)).setText(StringUtil.isString(donate.getCount()));
         }
     }
 
