@@ -78,10 +78,10 @@ public class PhotoSelect {
     }
 
     private void initSelectDialog() {
-        List<String> photoSelect = new ArrayList<>();
-        photoSelect.add(mContext.getString(R.string.photoselect_camera));
-        photoSelect.add(mContext.getString(R.string.photoselect_album));
-        mSelectImageView = new FunctionListView<String>(mContext, photoSelect, new FunctionListView.OnItemClickListener() {
+        List<String> options = new ArrayList<>();
+        options.add(mContext.getString(R.string.photoselect_camera));
+        options.add(mContext.getString(R.string.photoselect_album));
+        mSelectImageView = new FunctionListView<String>(mContext, options, new FunctionListView.OnItemClickListener() {
             @Override
             public void clickItem(int position) {
                 switch (position) {
@@ -251,8 +251,7 @@ public class PhotoSelect {
         StringBuilder dateBuilder = new StringBuilder();
         dateBuilder.append(System.currentTimeMillis() / 1000);
         dateBuilder.append(".jpg");
-        String dateStr = dateBuilder.toString();
-        return FileCacheUtils.APP_PATH_PHOTO + dateStr;
+        return FileCacheUtils.APP_PATH_PHOTO + dateBuilder.toString();
     }
 
     public static boolean isHasSdcard() {
