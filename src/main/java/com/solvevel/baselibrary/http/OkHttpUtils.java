@@ -87,7 +87,7 @@ public class OkHttpUtils
                         return;
                     }
                     boolean exitPage = isExitPage(response);
-                    Object o = callback.parseNetworkResponse(response);
+                    Object result = callback.parseNetworkResponse(response);
                     if (exitPage)
                     {
                         runOnUiThread(new Runnable()
@@ -99,7 +99,7 @@ public class OkHttpUtils
                             }
                         });
                     }
-                    sendSuccessResultCallback(o, callback);
+                    sendSuccessResultCallback(result, callback);
                 } catch (Exception e)
                 {
                     sendFailResultCallback(call, e, callback);
