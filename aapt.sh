@@ -20,6 +20,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
-# The first commit holds its own Manifest.java; aapt's copy goes.
+# The sources hold their own com/ralrobex/charitable/Manifest.java; aapt's copy goes.
 rm -f $t/generated-sources/r/com/ralrobex/charitable/Manifest.java
 cp src/main/AndroidManifest.xml $t/AndroidManifest.xml
