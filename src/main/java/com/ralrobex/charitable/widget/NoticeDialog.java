@@ -3,6 +3,7 @@ package com.ralrobex.charitable.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,8 +40,8 @@ public class NoticeDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_notice_layout, null);
         setContentView(view);
         webview = (WebView) this.findViewById(R.id.webView);
-        // Color 0 is fully transparent, so the background image shows through the WebView.
-        webview.setBackgroundColor(0); // 设置背景色
+        // Transparent, so the background image shows through the WebView.
+        webview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         // Alpha works on a 0–255 scale. The drawable comes from the setBackgroundColor call above.
         webview.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         button = (Button) view.findViewById(R.id.disMiss);
