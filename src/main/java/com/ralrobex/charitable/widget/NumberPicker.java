@@ -428,9 +428,9 @@ public class NumberPicker extends ScrollView implements Runnable {
         // With row height 40 and offset 2, a stop at 90 snaps back to 80 and picks index 4. A stop
         // at 110 snaps forward to 120 and picks index 5.
         int scrollY = mLastScrollY - remainder + (needAbsRemainder ? mItemHeight : 0);
-        int picIndex = mDisplayOffset + divided + (needAbsRemainder ? 1 : 0);
-        if(picIndex >= mDisplayValues.size() || picIndex < 0 ) return;
-        mPickedValue = mDisplayValues.get(picIndex);
+        int pickIndex = mDisplayOffset + divided + (needAbsRemainder ? 1 : 0);
+        if(pickIndex >= mDisplayValues.size() || pickIndex < 0 ) return;
+        mPickedValue = mDisplayValues.get(pickIndex);
         scrollTo(scrollY);
         pickCallBack();
     }
