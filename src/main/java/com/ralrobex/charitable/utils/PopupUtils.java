@@ -33,7 +33,6 @@ public class PopupUtils {
 		if(mPopupWindow == null) {
 			View view = View.inflate(mContext, R.layout.popup_filter, null);
 	        // 创建popupWindow对象，宽度为100dp
-			mPopupWindow = new PopupWindow();
 			int widthInPx = (int) (100.0F * mContext.getResources().getDisplayMetrics().density + 0.5F);
 			mPopupWindow = new PopupWindow(view,widthInPx,LinearLayout.LayoutParams.WRAP_CONTENT,true);
 	        
@@ -50,8 +49,8 @@ public class PopupUtils {
         return mPopupWindow;
 	}
 	
-	public void initText(final View view,int entity) {
-		TextView tv = (TextView) view.findViewById(entity);
+	public void initText(final View view,int textId) {
+		TextView tv = (TextView) view.findViewById(textId);
 		tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override

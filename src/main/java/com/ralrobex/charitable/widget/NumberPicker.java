@@ -82,14 +82,13 @@ public class NumberPicker extends ScrollView implements Runnable {
      * @param attrs
      */
     private void initData(AttributeSet attrs) {
-        // Attribute indices 0 to 4 follow the declaration order of the NumberPicker styleable.
         TypedArray tArray = getContext().obtainStyledAttributes(attrs, R.styleable.NumberPicker);
-        mDivideColor = tArray.getColor(0, mDivideColor);
-        mPickedColor = tArray.getColor(1, mPickedColor);
-        mNormalColor = tArray.getColor(2, mNormalColor);
-        mDisplayOffset = tArray.getInteger(3, mDisplayOffset);
+        mDivideColor = tArray.getColor(R.styleable.NumberPicker_npColorDivide, mDivideColor);
+        mPickedColor = tArray.getColor(R.styleable.NumberPicker_npColorPicked, mPickedColor);
+        mNormalColor = tArray.getColor(R.styleable.NumberPicker_npColorText, mNormalColor);
+        mDisplayOffset = tArray.getInteger(R.styleable.NumberPicker_npDisplayOffset, mDisplayOffset);
         int defaultTvPx = DensityUtil.dipTpx(getContext(), mTextSize);
-        int textSizePx = tArray.getDimensionPixelOffset(4, defaultTvPx);
+        int textSizePx = tArray.getDimensionPixelOffset(R.styleable.NumberPicker_npTextSize, defaultTvPx);
         // The text size is kept in dp, so it is converted back only when the attribute changed it;
         // this avoids rounding drift on the default.
         if (textSizePx != defaultTvPx) mTextSize = DensityUtil.pxTdip(getContext(), textSizePx);
@@ -429,9 +428,9 @@ public class NumberPicker extends ScrollView implements Runnable {
         // With row height 40 and offset 2, a stop at 90 snaps back to 80 and picks index 4. A stop
         // at 110 snaps forward to 120 and picks index 5.
         int scrollY = mLastScrollY - remainder + (needAbsRemainder ? mItemHeight : 0);
-        int picIndex = mDisplayOffset + divided + (needAbsRemainder ? 1 : 0);
-        if(picIndex >= mDisplayValues.size() || picIndex < 0 ) return;
-        mPickedValue = mDisplayValues.get(picIndex);
+        int pickIndex = mDisplayOffset + divided + (needAbsRemainder ? 1 : 0);
+        if(pickIndex >= mDisplayValues.size() || pickIndex < 0 ) return;
+        mPickedValue = mDisplayValues.get(pickIndex);
         scrollTo(scrollY);
         pickCallBack();
     }
