@@ -1,8 +1,6 @@
 package com.ralrobex.charitable.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,36 +16,36 @@ public class MyBeanDetailActivity$$ViewBinder<T extends MyBeanDetailActivity> im
     // Fields ending in 10 come from the first section's ids, and those ending in 20 come from the
     // second section's ids.
     view = finder.findRequiredView(source, R.id.tv_love10, "field 'tvLove10'");
-    target.tvLove10 = (TextView) finder.castView(view, R.id.tv_love10, "field 'tvLove10'");
+    target.tvLove10 = finder.castView(view, R.id.tv_love10, "field 'tvLove10'");
     view = finder.findRequiredView(source, R.id.tv_stilllove10, "field 'tvStilllove10'");
-    target.tvStilllove10 = (TextView) finder.castView(view, R.id.tv_stilllove10, "field 'tvStilllove10'");
+    target.tvStilllove10 = finder.castView(view, R.id.tv_stilllove10, "field 'tvStilllove10'");
     view = finder.findRequiredView(source, R.id.tv_lovevalue10, "field 'tvLovevalue10'");
-    target.tvLovevalue10 = (TextView) finder.castView(view, R.id.tv_lovevalue10, "field 'tvLovevalue10'");
+    target.tvLovevalue10 = finder.castView(view, R.id.tv_lovevalue10, "field 'tvLovevalue10'");
     view = finder.findRequiredView(source, R.id.tv_stilllovevalue10, "field 'tvStilllovevalue10'");
-    target.tvStilllovevalue10 = (TextView) finder.castView(view, R.id.tv_stilllovevalue10, "field 'tvStilllovevalue10'");
+    target.tvStilllovevalue10 = finder.castView(view, R.id.tv_stilllovevalue10, "field 'tvStilllovevalue10'");
     view = finder.findRequiredView(source, R.id.tv_lovebean10, "field 'tvLovebean10'");
-    target.tvLovebean10 = (TextView) finder.castView(view, R.id.tv_lovebean10, "field 'tvLovebean10'");
+    target.tvLovebean10 = finder.castView(view, R.id.tv_lovebean10, "field 'tvLovebean10'");
     view = finder.findRequiredView(source, R.id.tv_stilllovebean10, "field 'tvStilllovebean10'");
-    target.tvStilllovebean10 = (TextView) finder.castView(view, R.id.tv_stilllovebean10, "field 'tvStilllovebean10'");
+    target.tvStilllovebean10 = finder.castView(view, R.id.tv_stilllovebean10, "field 'tvStilllovebean10'");
     view = finder.findRequiredView(source, R.id.tv_love20, "field 'tvLove20'");
-    target.tvLove20 = (TextView) finder.castView(view, R.id.tv_love20, "field 'tvLove20'");
+    target.tvLove20 = finder.castView(view, R.id.tv_love20, "field 'tvLove20'");
     view = finder.findRequiredView(source, R.id.tv_stilllove20, "field 'tvStilllove20'");
-    target.tvStilllove20 = (TextView) finder.castView(view, R.id.tv_stilllove20, "field 'tvStilllove20'");
+    target.tvStilllove20 = finder.castView(view, R.id.tv_stilllove20, "field 'tvStilllove20'");
     view = finder.findRequiredView(source, R.id.tv_lovevalue20, "field 'tvLovevalue20'");
-    target.tvLovevalue20 = (TextView) finder.castView(view, R.id.tv_lovevalue20, "field 'tvLovevalue20'");
+    target.tvLovevalue20 = finder.castView(view, R.id.tv_lovevalue20, "field 'tvLovevalue20'");
     view = finder.findRequiredView(source, R.id.tv_stilllovevalue20, "field 'tvStilllovevalue20'");
-    target.tvStilllovevalue20 = (TextView) finder.castView(view, R.id.tv_stilllovevalue20, "field 'tvStilllovevalue20'");
+    target.tvStilllovevalue20 = finder.castView(view, R.id.tv_stilllovevalue20, "field 'tvStilllovevalue20'");
     view = finder.findRequiredView(source, R.id.tv_lovebean20, "field 'tvLovebean20'");
-    target.tvLovebean20 = (TextView) finder.castView(view, R.id.tv_lovebean20, "field 'tvLovebean20'");
+    target.tvLovebean20 = finder.castView(view, R.id.tv_lovebean20, "field 'tvLovebean20'");
     view = finder.findRequiredView(source, R.id.tv_stilllovebean20, "field 'tvStilllovebean20'");
-    target.tvStilllovebean20 = (TextView) finder.castView(view, R.id.tv_stilllovebean20, "field 'tvStilllovebean20'");
+    target.tvStilllovebean20 = finder.castView(view, R.id.tv_stilllovebean20, "field 'tvStilllovebean20'");
     // These are the two section containers whose visibility initData sets.
     view = finder.findRequiredView(source, R.id.ll_love10, "field 'llLove10'");
-    target.llLove10 = (LinearLayout) finder.castView(view, R.id.ll_love10, "field 'llLove10'");
+    target.llLove10 = finder.castView(view, R.id.ll_love10, "field 'llLove10'");
     view = finder.findRequiredView(source, R.id.ll_love20, "field 'llLove20'");
-    target.llLove20 = (LinearLayout) finder.castView(view, R.id.ll_love20, "field 'llLove20'");
+    target.llLove20 = finder.castView(view, R.id.ll_love20, "field 'llLove20'");
     view = finder.findRequiredView(source, R.id.line, "field 'line'");
-    // There is no cast, because the field is declared as a plain View and any view type fits.
+    // No castView here, because the field is declared as a plain View and any view type fits.
     target.line = view;
   }
 

@@ -1,11 +1,6 @@
 package com.ralrobex.charitable.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,19 +13,19 @@ public class MyBuyBackActivity$$ViewBinder<T extends com.ralrobex.charitable.act
     // findRequiredView throws if the layout lacks the id. The quoted text only names the field in
     // that error.
     view = finder.findRequiredView(source, R.id.tv_add_card, "field 'mAddCardTv'");
-    target.mAddCardTv = (TextView) finder.castView(view, R.id.tv_add_card, "field 'mAddCardTv'");
+    target.mAddCardTv = finder.castView(view, R.id.tv_add_card, "field 'mAddCardTv'");
     view = finder.findRequiredView(source, R.id.tv_num, "field 'mNumTv'");
-    target.mNumTv = (TextView) finder.castView(view, R.id.tv_num, "field 'mNumTv'");
+    target.mNumTv = finder.castView(view, R.id.tv_num, "field 'mNumTv'");
     view = finder.findRequiredView(source, R.id.tv_money, "field 'mMoneyTv'");
-    target.mMoneyTv = (TextView) finder.castView(view, R.id.tv_money, "field 'mMoneyTv'");
+    target.mMoneyTv = finder.castView(view, R.id.tv_money, "field 'mMoneyTv'");
     view = finder.findRequiredView(source, R.id.et_count, "field 'mCountEt'");
-    target.mCountEt = (EditText) finder.castView(view, R.id.et_count, "field 'mCountEt'");
+    target.mCountEt = finder.castView(view, R.id.et_count, "field 'mCountEt'");
     view = finder.findRequiredView(source, R.id.et_pwd, "field 'mPwdEt'");
-    target.mPwdEt = (EditText) finder.castView(view, R.id.et_pwd, "field 'mPwdEt'");
+    target.mPwdEt = finder.castView(view, R.id.et_pwd, "field 'mPwdEt'");
     view = finder.findRequiredView(source, R.id.et_auth_code, "field 'mAuthCode'");
-    target.mAuthCode = (EditText) finder.castView(view, R.id.et_auth_code, "field 'mAuthCode'");
+    target.mAuthCode = finder.castView(view, R.id.et_auth_code, "field 'mAuthCode'");
     view = finder.findRequiredView(source, R.id.bt_get_code, "field 'mGetCodeBt' and method 'onClickView'");
-    target.mGetCodeBt = (TextView) finder.castView(view, R.id.bt_get_code, "field 'mGetCodeBt'");
+    target.mGetCodeBt = finder.castView(view, R.id.bt_get_code, "field 'mGetCodeBt'");
     // DebouncingOnClickListener drops a click that arrives before its main-thread reset runs, so a
     // double tap reaches onClickView once.
     view.setOnClickListener(
@@ -40,7 +35,7 @@ public class MyBuyBackActivity$$ViewBinder<T extends com.ralrobex.charitable.act
           }
         });
     view = finder.findRequiredView(source, R.id.ll_add_card, "field 'mAddLayout' and method 'onClickView'");
-    target.mAddLayout = (LinearLayout) finder.castView(view, R.id.ll_add_card, "field 'mAddLayout'");
+    target.mAddLayout = finder.castView(view, R.id.ll_add_card, "field 'mAddLayout'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View view) {
@@ -48,7 +43,7 @@ public class MyBuyBackActivity$$ViewBinder<T extends com.ralrobex.charitable.act
           }
         });
     view = finder.findRequiredView(source, R.id.ll_card, "field 'mCardLayout' and method 'onClickView'");
-    target.mCardLayout = (LinearLayout) finder.castView(view, R.id.ll_card, "field 'mCardLayout'");
+    target.mCardLayout = finder.castView(view, R.id.ll_card, "field 'mCardLayout'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View view) {
@@ -56,13 +51,13 @@ public class MyBuyBackActivity$$ViewBinder<T extends com.ralrobex.charitable.act
           }
         });
     view = finder.findRequiredView(source, R.id.iv, "field 'mCardIv'");
-    target.mCardIv = (ImageView) finder.castView(view, R.id.iv, "field 'mCardIv'");
+    target.mCardIv = finder.castView(view, R.id.iv, "field 'mCardIv'");
     view = finder.findRequiredView(source, R.id.tv_bank, "field 'mBankTv'");
-    target.mBankTv = (TextView) finder.castView(view, R.id.tv_bank, "field 'mBankTv'");
+    target.mBankTv = finder.castView(view, R.id.tv_bank, "field 'mBankTv'");
     view = finder.findRequiredView(source, R.id.tv_card, "field 'mCardTv'");
-    target.mCardTv = (TextView) finder.castView(view, R.id.tv_card, "field 'mCardTv'");
+    target.mCardTv = finder.castView(view, R.id.tv_card, "field 'mCardTv'");
     view = finder.findRequiredView(source, R.id.common_rb, "field 'commonRb' and method 'onClickView'");
-    target.commonRb = (RadioButton) finder.castView(view, R.id.common_rb, "field 'commonRb'");
+    target.commonRb = finder.castView(view, R.id.common_rb, "field 'commonRb'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View view) {
@@ -70,7 +65,7 @@ public class MyBuyBackActivity$$ViewBinder<T extends com.ralrobex.charitable.act
           }
         });
     view = finder.findRequiredView(source, R.id.give_rb, "field 'giveRb' and method 'onClickView'");
-    target.giveRb = (RadioButton) finder.castView(view, R.id.give_rb, "field 'giveRb'");
+    target.giveRb = finder.castView(view, R.id.give_rb, "field 'giveRb'");
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View view) {
