@@ -80,7 +80,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
      * Card id sent as cardid. It is "" when the user has no cards, and buyback() rejects that with
      * the add-card prompt.
      */
-    private String mCard;
+    private String mCardId;
 
     public static final String COMMON_BEAN = "普通爱心豆";
     public static final String GIVE_BEAN = "待缴税爱心豆";
@@ -107,35 +107,34 @@ public class MyBuyBackActivity extends BaseTopActivity {
         list.add(GIVE_BEAN);
         mNumTv.setText(UserInfoUtils.getMoney());
         // type is still "1" here, so the first screen shows the common balance and its limit.
-        String moneyText = systemDou(type,UserInfoUtils.getMoney());
-        mMoneyTv.setText(moneyText);
+        mMoneyTv.setText(maxBuyBack(type,UserInfoUtils.getMoney()));
     }
 
     /**
      * 按类型计算本次最多可回购的数量：扣除5后按比例取整到百位，上限50000。
      */
-    private String systemDou(String sDouble ,String mDouble) {
+    private String maxBuyBack(String beanType ,String balance) {
         // Throws NumberFormatException if the stored balance is not numeric.
-        double dou = Double.parseDouble(mDouble);
+        double beans = Double.parseDouble(balance);
         String money;
         // Type "1": keep 5, then floor to whole hundreds. 1234 gives (1229 / 100) * 100 = 1200.
         // Under 105 gives 0 and over 50005 gives 50000.
-        if(sDouble.equals("1")){
-            if(dou < 105)
+        if(beanType.equals("1")){
+            if(beans < 105)
                 money = "0";
-            else if(dou > 50005)
+            else if(beans > 50005)
                 money = "50000";
             else
-                money = String.valueOf(((int) (dou - 5) / 100) * 100);
+                money = String.valueOf(((int) (beans - 5) / 100) * 100);
         } else {
             // Any other type: keep 5, then each 100 costs 106. 1000 gives (995 / 106) * 100 = 900.
             // Under 111 gives 0 and over 50011 gives 50000.
-            if(dou < 111)
+            if(beans < 111)
                 money = "0";
-            else if(dou > 50011)
+            else if(beans > 50011)
                 money = "50000";
             else
-                money = String.valueOf(((int) (dou - 5) / 106) * 100);
+                money = String.valueOf(((int) (beans - 5) / 106) * 100);
         }
         return money;
     }
@@ -145,25 +144,24 @@ public class MyBuyBackActivity extends BaseTopActivity {
         super.onResume();
         // Also runs after returning from the card picker. onActivityResult runs before onResume,
         // so cardSelected is already set when this request goes out.
-        loadUrl();
+        loadCards();
     }
 
-    private void loadUrl() {
+    private void loadCards() {
         Map<String, String> map = new HashMap<>();
         map.put("userid", UserInfoUtils.getUserId());
         OkHttpUtils.post().url("/Api/Userv2/bankCard").addHeader("UserToken", UserInfoUtils.getUserToken())
                 .params(map).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
-                    String returnJson = getReturnJson(s);
+                    String returnJson = getReturnJson(response);
                     Gson gson = new Gson();
                     try {
-                        // Local reflection type for Gson. Inside this block it shadows the
-                        // bean-type field type.
-                        Type type = new TypeToken<ArrayList<Card>>() {
+                        // Reflection type of the card list for Gson.
+                        Type cardListType = new TypeToken<ArrayList<Card>>() {
                         }.getType();
-                        List<Card> cards = gson.fromJson(returnJson, type);
+                        List<Card> cards = gson.fromJson(returnJson, cardListType);
                         if (cards != null) {
                             if (cards.size() > 0) {
                                 mAddLayout.setVisibility(View.GONE);
@@ -172,12 +170,12 @@ public class MyBuyBackActivity extends BaseTopActivity {
                                     ImageLoader.getInstance().loadImage(mActivity, cards.get(0).getIco(), mCardIv);
                                     mBankTv.setText(cards.get(0).getBankname());
                                     mCardTv.setText(cards.get(0).getCard());
-                                    mCard = cards.get(0).getCardid();
+                                    mCardId = cards.get(0).getCardid();
                                 }
                             } else {
                                 mCardLayout.setVisibility(View.GONE);
                                 mAddLayout.setVisibility(View.VISIBLE);
-                                mCard = "";
+                                mCardId = "";
                             }
                             // Clear the flag after one response so later resumes fall back to the
                             // first card. This line is not reached when the body parses to null.
@@ -185,7 +183,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
                         } else {
                             mCardLayout.setVisibility(View.GONE);
                             mAddLayout.setVisibility(View.VISIBLE);
-                            mCard = "";
+                            mCardId = "";
                         }
                     } catch (Exception e) {
                     }
@@ -227,15 +225,13 @@ public class MyBuyBackActivity extends BaseTopActivity {
                 // Updates only the display with the common balance and its limit. type itself is
                 // set in buyback().
                 mNumTv.setText(UserInfoUtils.getMoney());
-                String common = systemDou("1",UserInfoUtils.getMoney());
-                mMoneyTv.setText(common);
+                mMoneyTv.setText(maxBuyBack("1",UserInfoUtils.getMoney()));
                 break;
             case R.id.give_rb:
                 // Updates only the display with the tax-pending balance and its limit, using the
                 // type "2" formula.
                 mNumTv.setText(UserInfoUtils.getMoneyTax());
-                String give = systemDou("2",UserInfoUtils.getMoneyTax());
-                mMoneyTv.setText(give);
+                mMoneyTv.setText(maxBuyBack("2",UserInfoUtils.getMoneyTax()));
                 break;
         }
     }
@@ -304,7 +300,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
                 mGetCodeBt.setClickable(false);
                 mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
                 mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
-                mGetCodeBt.setText(String.valueOf(second + "s"));
+                mGetCodeBt.setText(second + "s");
             }
         }
     };
@@ -313,7 +309,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
      * 获取提现
      */
     public void buyback() {
-        if (isEmpty(mCard))
+        if (isEmpty(mCardId))
             showToast("请添加银行卡");
         else if (isEditTextEmpty(mCountEt))
             showToast("请输入回购爱心豆");
@@ -343,7 +339,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
                     map.put("cashnum", num);
                     map.put("payPwd", getEditTextString(mPwdEt));
                     map.put("vcode", getEditTextString(mAuthCode));
-                    map.put("cardid", mCard);
+                    map.put("cardid", mCardId);
                     showProgressDialog();
                     OkHttpUtils.post().url("/Api/Userv2/newapplyCash")
                             .addHeader("UserToken", UserInfoUtils.getUserToken())
@@ -404,7 +400,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
                     ImageLoader.getInstance().loadImage(mActivity, card.getIco(), mCardIv);
                     mBankTv.setText(card.getBankname());
                     mCardTv.setText(card.getCard());
-                    mCard = card.getCardid();
+                    mCardId = card.getCardid();
                 }
             }
         }
