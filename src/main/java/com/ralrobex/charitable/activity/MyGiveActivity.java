@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.solvevel.baselibrary.common.BaseTopActivity;
+import com.solvevel.baselibrary.constant.Constant;
 import com.solvevel.baselibrary.http.OkHttpUtils;
 import com.solvevel.baselibrary.http.callback.StringCallback;
 import com.solvevel.baselibrary.utils.ToastUtil;
@@ -30,7 +31,6 @@ import com.ralrobex.charitable.utils.LogUtil;
 import com.ralrobex.charitable.utils.StringUtil;
 import com.ralrobex.charitable.utils.UserInfoUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,7 +70,6 @@ public class MyGiveActivity extends BaseTopActivity {
         setMode(2);
         setRightBtnText("转赠记录");
         setTitleText("转赠");
-        new ArrayList<String>();
         mNumTv.setText(UserInfoUtils.getMoney());
         mTelEt.setText(UserInfoUtils.getPone());
         mIdEt.setKeyListener(new DigitsKeyListener() {
@@ -81,8 +80,7 @@ public class MyGiveActivity extends BaseTopActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getResources().getString(R.string.login_only_can_input).toCharArray();
             }
         });
     }
@@ -103,39 +101,33 @@ public class MyGiveActivity extends BaseTopActivity {
                 break;
             case R.id.common_rb:
                 //更改爱心豆数量
-                  String money = UserInfoUtils.getMoney();
-                    mNumTv.setText(money);
-
                 mNumTv.setText(UserInfoUtils.getMoney());
                 break;
             case R.id.give_rb:
-                String money1 = UserInfoUtils.getMoneyTax();
-                mNumTv.setText(money1);
-
                 mNumTv.setText(UserInfoUtils.getMoneyTax());
                 break;
 
             case R.id.iv_scan:
-                cameraPermisson();
+                checkCameraPermission();
                 break;
         }
     }
 
-    private void cameraPermisson() {
+    private void checkCameraPermission() {
         if (hasPermission(Manifest.permission.CAMERA)) {
             doCamera();
         } else {
-            requestPermission(101, Manifest.permission.CAMERA);
+            requestPermission(Constant.CAMERA_CODE, Manifest.permission.CAMERA);
         }
     }
 
     @Override
     public void doCamera() {
         super.doCamera();
-        zxing();
+        startScan();
     }
 
-    private void zxing() {
+    private void startScan() {
         Intent intent = new Intent();
         intent.setAction("com.google.zxing.client.android.SCAN");
         intent.putExtra("CHARACTER_SET", "UTF-8");
@@ -180,12 +172,12 @@ public class MyGiveActivity extends BaseTopActivity {
             } else {
                 type = "2";
             }
-            getUser_2();
+            lookUpRecipient();
         }
     }
 
-    private void getUser_2() {
-        Map<String, String> params = new HashMap();
+    private void lookUpRecipient() {
+        Map<String, String> params = new HashMap<>();
         params.put("toid", getEditTextString(mIdEt));//用户id
         params.put("option", "1");
         params.put("userid", UserInfoUtils.getUserId());
@@ -207,7 +199,7 @@ public class MyGiveActivity extends BaseTopActivity {
                                 @Override
                                 public void doConfirm() {
                                     confirmDialog.dismiss();
-                                    giveok();
+                                    submitGive();
                                 }
                             });
                         } catch (Exception e) {
@@ -223,8 +215,8 @@ public class MyGiveActivity extends BaseTopActivity {
                 });
     }
 
-    private void giveok() {
-        Map<String, String> params = new HashMap();
+    private void submitGive() {
+        Map<String, String> params = new HashMap<>();
         params.put("userid", UserInfoUtils.getUserId());//用户id
         params.put("toid", getEditTextString(mIdEt));//用户id
         params.put("num", getEditTextString(mNumEt));
@@ -244,8 +236,8 @@ public class MyGiveActivity extends BaseTopActivity {
                         try {
                             String money = new JSONObject(response).optJSONObject("result").getString("money");
                             UserInfoUtils.saveMoney(money);
-                            String money_tax = new JSONObject(response).optJSONObject("result").getString("money_tax");
-                            UserInfoUtils.saveMoneyTax(money_tax);
+                            String moneyTax = new JSONObject(response).optJSONObject("result").getString("money_tax");
+                            UserInfoUtils.saveMoneyTax(moneyTax);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -266,59 +258,62 @@ public class MyGiveActivity extends BaseTopActivity {
     }
 
     public void getAuthCode() {
-        if (TextUtils.isEmpty(this.getEditTextString(this.mTelEt))) {
+        if (TextUtils.isEmpty(getEditTextString(mTelEt))) {
             ToastUtil.showToast("请输入手机号");
-        } else if (!this.getEditTextString(this.mTelEt).startsWith("1")) {
+        } else if (!getEditTextString(mTelEt).startsWith("1")) {
             ToastUtil.showToast("请输入正确的手机号");
         } else {
-            HashMap params = new HashMap();
-            params.put("phone", this.getEditTextString(this.mTelEt));
-            this.showProgressDialog();
+            Map<String, String> params = new HashMap<>();
+            params.put("phone", getEditTextString(mTelEt));
+            showProgressDialog();
             OkHttpUtils.get().url("/Api/Userv2/validcode").params(params).build().execute(new StringCallback() {
+                @Override
                 public void onResponse(String response) {
                     MyGiveActivity.this.showToast("验证码发送成功");
                     LogUtil.d("test", response);
-                    MyGiveActivity.this.mGetCodeBt.setClickable(false);
-                    MyGiveActivity.this.mGetCodeBt.setText("60s");
-                    MyGiveActivity.this.mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
-                    MyGiveActivity.this.mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
-                    (new Thread() {
+                    mGetCodeBt.setClickable(false);
+                    mGetCodeBt.setText("60s");
+                    mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
+                    mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
+                    new Thread() {
+                        @Override
                         public void run() {
-                            int i = 60;
+                            int second = 60;
 
                             do {
                                 SystemClock.sleep(1000L);
                                 Message msg = Message.obtain();
-                                msg.what = i--;
-                                MyGiveActivity.this.handler.sendMessage(msg);
-                            } while (i != 0);
+                                msg.what = second--;
+                                handler.sendMessage(msg);
+                            } while (second != 0);
 
-                            MyGiveActivity.this.mGetCodeBt.post(() -> MyGiveActivity.this.mGetCodeBt.setClickable(true));
+                            mGetCodeBt.post(() -> mGetCodeBt.setClickable(true));
                         }
-                    }).start();
+                    }.start();
                 }
 
+                @Override
                 public void onAfter() {
                     super.onAfter();
-                    MyGiveActivity.this.dismissProgressDialog();
+                    dismissProgressDialog();
                 }
             });
         }
     }
 
     private Handler handler = new Handler() {
+        @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            int time = what - 1;
+            int time = msg.what - 1;
             if (time == 0) {
-                MyGiveActivity.this.mGetCodeBt.setText("短信验证码");
-                MyGiveActivity.this.mGetCodeBt.setTextColor(Color.parseColor("#ff4445"));
-                MyGiveActivity.this.mGetCodeBt.setBackgroundResource(R.drawable.shape_off);
+                mGetCodeBt.setText("短信验证码");
+                mGetCodeBt.setTextColor(Color.parseColor("#ff4445"));
+                mGetCodeBt.setBackgroundResource(R.drawable.shape_off);
             } else {
-                MyGiveActivity.this.mGetCodeBt.setClickable(false);
-                MyGiveActivity.this.mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
-                MyGiveActivity.this.mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
-                MyGiveActivity.this.mGetCodeBt.setText(String.valueOf(time + "s"));
+                mGetCodeBt.setClickable(false);
+                mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
+                mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
+                mGetCodeBt.setText(time + "s");
             }
 
         }
