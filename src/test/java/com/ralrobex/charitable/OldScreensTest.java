@@ -161,7 +161,7 @@ public class OldScreensTest extends AppTest {
         assertEquals(View.VISIBLE, give.findViewById(R.id.ll_picker).getVisibility());
         pick((NumberPicker) give.findViewById(R.id.np), 1);
         click(give, R.id.tv_complete);
-        assertEquals(GiveActivity.GIVE_BEAN, text(give, R.id.tv_bean_type));
+        assertEquals(GiveActivity.TAX_BEAN, text(give, R.id.tv_bean_type));
         assertEquals(String.valueOf(tax), text(give, R.id.tv_num));
 
         type(give, R.id.et_count, "1");

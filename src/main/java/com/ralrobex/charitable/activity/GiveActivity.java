@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class GiveActivity extends BaseTopActivity {
 
     public static final String COMMON_BEAN = "普通爱心豆";
-    public static final String GIVE_BEAN = "待缴税爱心豆";
+    public static final String TAX_BEAN = "待缴税爱心豆";
 
     @Bind(R.id.np)
     NumberPicker mPicker;
@@ -57,7 +57,7 @@ public class GiveActivity extends BaseTopActivity {
 
         List<String> list = new ArrayList<>();
         list.add(COMMON_BEAN);
-        list.add(GIVE_BEAN);
+        list.add(TAX_BEAN);
         mNumTv.setText(UserInfoUtils.getMoney());
 
         mPicker.setDisplayValues(list);

@@ -83,7 +83,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
     private String mCardId;
 
     public static final String COMMON_BEAN = "普通爱心豆";
-    public static final String GIVE_BEAN = "待缴税爱心豆";
+    public static final String TAX_BEAN = "待缴税爱心豆";
     /**
      * Bean type sent with the request: "1" is common, "2" is tax-pending. Only buyback() changes
      * it, reading the radio buttons at submit time.
@@ -104,7 +104,7 @@ public class MyBuyBackActivity extends BaseTopActivity {
         setRightBtnText("回购记录");
         List<String> list = new ArrayList<>();
         list.add(COMMON_BEAN);
-        list.add(GIVE_BEAN);
+        list.add(TAX_BEAN);
         mNumTv.setText(UserInfoUtils.getMoney());
         // type is still "1" here, so the first screen shows the common balance and its limit.
         mMoneyTv.setText(maxBuyBack(type,UserInfoUtils.getMoney()));
