@@ -111,7 +111,7 @@ public class BuyBackListActivity extends BaseTopActivity {
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.rb_left:
                         mViewPager.setCurrentItem(0);
@@ -139,9 +139,9 @@ public class BuyBackListActivity extends BaseTopActivity {
             mPopupWindow = popupUtils.getPopupWindow();
             popupUtils.setListener(new PopupUtils.OnFilterListener() {
                 @Override
-                public void onFilter(String s) {
+                public void onFilter(String range) {
                     for (BuyBackFragment fragment : mFragments) {
-                        fragment.setDataRange(s);
+                        fragment.setDataRange(range);
                     }
                 }
             });

@@ -139,9 +139,9 @@ public class GiveListActivity extends ListViewActivity<Give, List<Give>> {
     public void clickRightBtn() {
 
         if (mPopupWindow == null) {
-            PopupUtils p = new PopupUtils(getApplicationContext());
-            mPopupWindow = p.getPopupWindow();
-            p.setListener(new PopupUtils.OnFilterListener() {
+            PopupUtils popupUtils = new PopupUtils(getApplicationContext());
+            mPopupWindow = popupUtils.getPopupWindow();
+            popupUtils.setListener(new PopupUtils.OnFilterListener() {
                 @Override
                 public void onFilter(String range) {
                     dataRange = range;

@@ -154,7 +154,7 @@ public class MyBeanActivity extends BaseTopActivity {
         // radioGroup监听
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // This mirrors onPageSelected, with the same labels and "from" values per button,
                 // and also moves the pager to the matching page.
                 switch (radioGroup.getCheckedRadioButtonId()) {
@@ -192,15 +192,15 @@ public class MyBeanActivity extends BaseTopActivity {
     public void clickRightBtn() {
         // The popup and its listener are created once and reused on later taps.
         if (mPopupWindow == null) {
-            PopupUtils util = new PopupUtils(getApplicationContext());
-            mPopupWindow = util.getPopupWindow();
-            util.setListener(new PopupUtils.OnFilterListener() {
+            PopupUtils popupUtils = new PopupUtils(getApplicationContext());
+            mPopupWindow = popupUtils.getPopupWindow();
+            popupUtils.setListener(new PopupUtils.OnFilterListener() {
                 @Override
-                public void onFilter(String time) {
-                    for (MyBeanFragment f : mFragments) {
+                public void onFilter(String range) {
+                    for (MyBeanFragment fragment : mFragments) {
                         // The chosen time range applies to all three fragments, not only the
                         // visible one.
-                        f.setDataRange(time);
+                        fragment.setDataRange(range);
                     }
                 }
             });

@@ -85,7 +85,7 @@ public class MyLoveNewActivity extends BaseTopActivity {
 		});
 		mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 				switch (radioGroup.getCheckedRadioButtonId()) {
 					case R.id.rb_left:
 						mViewPager.setCurrentItem(0);
