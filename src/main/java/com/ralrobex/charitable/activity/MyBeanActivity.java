@@ -71,12 +71,12 @@ public class MyBeanActivity extends BaseTopActivity {
 
         // 构建fragments
         for (int i = 0; i < 3; i ++) {
-            // Each fragment gets its index, 0 to 2, as "fragmentid", and all of them share type
-            // "1".
+            // Each fragment gets its index, 0 to 2, as "fragmentid", and all of them share "from"
+            // value "1".
             MyBeanFragment fragment = new MyBeanFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("fragmentid", i);
-            fragment.setType("1");
+            fragment.setFrom("1");
             fragment.setArguments(bundle);
             mFragments.add(fragment);
         }

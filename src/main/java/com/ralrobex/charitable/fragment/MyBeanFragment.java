@@ -28,14 +28,14 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
      * Sent as the "from" parameter. initAdapter replaces it with "1", "2" or "3" for fragment ids
      * 0, 1 and 2; any other id keeps the current value.
      */
-    private String type = "2";
+    private String from = "2";
 
     private String dataRange;
 
 
 
-    public void setType(String type) {
-        this.type = type;
+    public void setFrom(String from) {
+        this.from = from;
     }
 
     /**
@@ -53,7 +53,7 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
         // The arguments must be set, or this throws. A missing "fragmentid" key reads as 0, which
         // picks the first tab.
         if (getArguments().getInt("fragmentid")==0){
-            type="1";
+            from="1";
             mAdapter = new QuickAdapter<LoveItem>(mActivity, R.layout.item_my_love, mList) {
                 @Override
                 protected void convert(BaseAdapterHelper helper, final LoveItem item) {
@@ -78,10 +78,10 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
                     helper.getView().findViewById(R.id.iv_mylovebean_detail).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent i = new Intent(getActivity(), MyBeanDetailActivity.class);
-                            i.putExtra("des",item.getDes());
-                            i.putExtra("time",item.getOndate());
-                            startActivity(i);
+                            Intent intent = new Intent(getActivity(), MyBeanDetailActivity.class);
+                            intent.putExtra("des",item.getDes());
+                            intent.putExtra("time",item.getOndate());
+                            startActivity(intent);
                         }
                     });
 
@@ -90,7 +90,7 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
 
 
         } else if (getArguments().getInt("fragmentid")==1){
-            type="2";
+            from="2";
             mAdapter = new QuickAdapter<LoveItem>(mActivity, R.layout.item_my_love2, mList) {
                 @Override
                 protected void convert(BaseAdapterHelper helper, LoveItem item) {
@@ -140,7 +140,7 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
 
 
         } else if (getArguments().getInt("fragmentid")==2){
-            type="3";
+            from="3";
             mAdapter = new QuickAdapter<LoveItem>(mActivity, R.layout.item_my_love3, mList) {
                 @Override
                 protected void convert(BaseAdapterHelper helper, LoveItem item) {
@@ -190,7 +190,7 @@ public class MyBeanFragment extends FragmentListView<LoveItem, List<LoveItem>> {
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("userid", UserInfoUtils.getUserId());
-            map.put("from", type);
+            map.put("from", from);
             // "daterange" is sent only when a range has been set and is not empty; otherwise the
             // server applies its own default.
             if (!TextUtils.isEmpty(dataRange)) {
