@@ -75,7 +75,6 @@ public class BuyBackFragment extends FragmentListView<BuyBack,List<BuyBack>>{
 
     @Override
     public Type getTypeToken() {
-        Type type = new TypeToken<List<BuyBack>>(){}.getType();
-        return type;
+        return new TypeToken<List<BuyBack>>(){}.getType();
     }
 }

@@ -109,8 +109,7 @@ public class ConsumeListFragment extends FragmentListView<Consume, List<Consume>
 
     @Override
     public Type getTypeToken() {
-        Type type = new TypeToken<List<Consume>>() {
+        return new TypeToken<List<Consume>>() {
         }.getType();
-        return type;
     }
 }
