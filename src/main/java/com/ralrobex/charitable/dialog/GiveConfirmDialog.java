@@ -20,13 +20,13 @@ public class GiveConfirmDialog extends Dialog{
 
     private Context context;
     private String name;
-    private String type;
+    private String role;
     private String loveben;
-    public GiveConfirmDialog(Context context,String name,String type,String loveben) {
+    public GiveConfirmDialog(Context context,String name,String role,String loveben) {
         super(context);
         this.context = context;
         this.name = name;
-        this.type = type;
+        this.role = role;
         this.loveben = loveben;
     }
     @Override
@@ -51,7 +51,7 @@ public class GiveConfirmDialog extends Dialog{
         ButterKnife.bind(this,view);
         dialogConfirm.setOnClickListener(new clickListener());
         textName.setText(name);
-        switch (type){
+        switch (role){
             case "1": // 消费者
                 ivGiveType.setImageResource(R.drawable.icon_mylovebean7);
                 textGivetype.setText("\u6d88\u8d39\u8005");
@@ -85,16 +85,15 @@ public class GiveConfirmDialog extends Dialog{
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
-        lp.width = (int) (d.widthPixels * 0.8); // 宽度为屏幕尺寸的80%
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
+        lp.width = (int) (metrics.widthPixels * 0.8); // 宽度为屏幕尺寸的80%
         dialogWindow.setBackgroundDrawableResource(R.color.transparent);
         dialogWindow.setAttributes(lp);
     }
     private class clickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id){
+            switch (v.getId()){
                 case R.id.dialog_confirm :
                     clickListenerInterface.doConfirm();
                     break;
