@@ -147,8 +147,8 @@ public class MyGiveActivity extends BaseTopActivity {
             String id = data.getStringExtra("id");
             if (id.length() > 8) { // 二维码地址
                 StringBuffer stringBuffer = new StringBuffer(id);
-                String idcard = stringBuffer.substring(stringBuffer.lastIndexOf("/") + 1, stringBuffer.length());
-                mIdEt.setText(idcard);
+                String recipientId = stringBuffer.substring(stringBuffer.lastIndexOf("/") + 1, stringBuffer.length());
+                mIdEt.setText(recipientId);
             } else {
                 mIdEt.setText(id);
             }
