@@ -42,8 +42,6 @@ public class NewMyLoveFragment extends BaseFragment {
     @Bind(R.id.textBottomShop)
     TextView textBottomShop;
 
-    private String dataRange;
-
 
     @Override
     public int getViewId() {
