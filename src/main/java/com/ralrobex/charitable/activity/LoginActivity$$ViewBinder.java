@@ -25,28 +25,28 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         view = finder.findRequiredView(source, R.id.imageView, "field 'circleImageView'");
         target.circleImageView = finder.castView(view, R.id.imageView, "field 'circleImageView'");
         view = finder.findRequiredView(source, R.id.iv_change, "method 'onClickView'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickView(view);
             }
         });
         view = finder.findRequiredView(source, R.id.bt_login, "method 'onClickView'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickView(view);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_pwd, "method 'onClickView'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickView(view);
             }
         });
         view = finder.findRequiredView(source, R.id.some_layout, "method 'onClickView'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickView(view);

@@ -18,7 +18,7 @@ public class ModifyPwdActivity$$ViewBinder<T extends com.ralrobex.charitable.act
     target.mAuthCodeEt = finder.castView(view, R.id.et_auth_code, "field 'mAuthCodeEt'");
     view = finder.findRequiredView(source, R.id.bt_get_code, "field 'mGetCodeBt' and method 'OnClickView'");
     target.mGetCodeBt = finder.castView(view, R.id.bt_get_code, "field 'mGetCodeBt'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.OnClickView(p0);
       }
@@ -30,7 +30,7 @@ public class ModifyPwdActivity$$ViewBinder<T extends com.ralrobex.charitable.act
     view = finder.findRequiredView(source, R.id.et_repwd, "field 'mRePwdEt'");
     target.mRePwdEt = finder.castView(view, R.id.et_repwd, "field 'mRePwdEt'");
     view = finder.findRequiredView(source, R.id.bt_save, "method 'OnClickView'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.OnClickView(p0);
       }

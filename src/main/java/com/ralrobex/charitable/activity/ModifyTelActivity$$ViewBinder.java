@@ -18,7 +18,7 @@ public class ModifyTelActivity$$ViewBinder<T extends com.ralrobex.charitable.act
     target.mTelEt = finder.castView(view, R.id.et_tel, "field 'mTelEt'");
     view = finder.findRequiredView(source, R.id.bt_get_code, "field 'mGetCodeBt' and method 'onClickView'");
     target.mGetCodeBt = finder.castView(view, R.id.bt_get_code, "field 'mGetCodeBt'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
@@ -29,13 +29,13 @@ public class ModifyTelActivity$$ViewBinder<T extends com.ralrobex.charitable.act
     target.mTelNewEt = finder.castView(view, R.id.et_tel_new, "field 'mTelNewEt'");
     view = finder.findRequiredView(source, R.id.bt_get_code_new, "field 'mGetCodeNewBt' and method 'onClickView'");
     target.mGetCodeNewBt = finder.castView(view, R.id.bt_get_code_new, "field 'mGetCodeNewBt'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.bt_next, "method 'onClickView'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }

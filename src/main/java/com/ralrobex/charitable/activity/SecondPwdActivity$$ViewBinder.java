@@ -13,11 +13,11 @@ public class SecondPwdActivity$$ViewBinder<T extends com.ralrobex.charitable.act
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_tel, "field 'mTelEt'");
-    target.mTelEt = (TextView) finder.castView(view, R.id.et_tel, "field 'mTelEt'");
+    target.mTelEt = finder.castView(view, R.id.et_tel, "field 'mTelEt'");
     view = finder.findRequiredView(source, R.id.et_auth_code, "field 'mAuthCodeEt'");
-    target.mAuthCodeEt = (EditText) finder.castView(view, R.id.et_auth_code, "field 'mAuthCodeEt'");
+    target.mAuthCodeEt = finder.castView(view, R.id.et_auth_code, "field 'mAuthCodeEt'");
     view = finder.findRequiredView(source, R.id.bt_get_code, "field 'mGetCodeBt' and method 'OnClickView'");
-    target.mGetCodeBt = (TextView) finder.castView(view, R.id.bt_get_code, "field 'mGetCodeBt'");
+    target.mGetCodeBt = finder.castView(view, R.id.bt_get_code, "field 'mGetCodeBt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -27,11 +27,11 @@ public class SecondPwdActivity$$ViewBinder<T extends com.ralrobex.charitable.act
       }
     });
     view = finder.findRequiredView(source, R.id.et_pre_pwd, "field 'mPrePwdEt'");
-    target.mPrePwdEt = (EditText) finder.castView(view, R.id.et_pre_pwd, "field 'mPrePwdEt'");
+    target.mPrePwdEt = finder.castView(view, R.id.et_pre_pwd, "field 'mPrePwdEt'");
     view = finder.findRequiredView(source, R.id.et_pwd, "field 'mPwdEt'");
-    target.mPwdEt = (EditText) finder.castView(view, R.id.et_pwd, "field 'mPwdEt'");
+    target.mPwdEt = finder.castView(view, R.id.et_pwd, "field 'mPwdEt'");
     view = finder.findRequiredView(source, R.id.et_repwd, "field 'mRePwdEt'");
-    target.mRePwdEt = (EditText) finder.castView(view, R.id.et_repwd, "field 'mRePwdEt'");
+    target.mRePwdEt = finder.castView(view, R.id.et_repwd, "field 'mRePwdEt'");
     view = finder.findRequiredView(source, R.id.bt_save, "method 'OnClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
