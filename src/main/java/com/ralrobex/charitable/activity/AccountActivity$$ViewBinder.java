@@ -18,8 +18,8 @@ public class AccountActivity$$ViewBinder<T extends AccountActivity> implements B
     // activity_account.
     view = finder.findRequiredView(source, R.id.tv_name, "field 'mNameTv'");
     target.mNameTv = finder.castView(view, R.id.tv_name, "field 'mNameTv'");
-    view = finder.findRequiredView(source, R.id.tv_phone, "field 'mtelPhoneTv'");
-    target.mtelPhoneTv = finder.castView(view, R.id.tv_phone, "field 'mtelPhoneTv'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'mPhoneTv'");
+    target.mPhoneTv = finder.castView(view, R.id.tv_phone, "field 'mPhoneTv'");
     view = finder.findRequiredView(source, R.id.rl_pwd, "method 'onClickView'");
     // All seven rows share one handler, which tells them apart by view ID. Debouncing drops rapid
     // repeat taps, so one tap opens one screen.
@@ -71,6 +71,6 @@ public class AccountActivity$$ViewBinder<T extends AccountActivity> implements B
    */
   @Override public void unbind(T target) {
     target.mNameTv = null;
-    target.mtelPhoneTv = null;
+    target.mPhoneTv = null;
   }
 }

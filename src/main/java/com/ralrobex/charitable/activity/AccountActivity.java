@@ -25,7 +25,7 @@ public class AccountActivity extends BaseTopActivity {
     TextView mNameTv;
 
     @Bind(R.id.tv_phone)
-    TextView mtelPhoneTv;
+    TextView mPhoneTv;
 
 
     @Override
@@ -37,7 +37,7 @@ public class AccountActivity extends BaseTopActivity {
         // Filled once in onCreate; only a nickname change returned through onActivityResult
         // refreshes it later.
         mNameTv.setText(UserInfoUtils.getNickname());
-        mtelPhoneTv.setText(UserInfoUtils.getPone());
+        mPhoneTv.setText(UserInfoUtils.getPone());
     }
 
     @OnClick({R.id.rl_nickname, R.id.rl_idCode, R.id.rl_bankcard, R.id.rl_pwd, R.id.rl_second_pwd, R.id.rl_forget_second_pwd, R.id.rl_tel})
