@@ -22,8 +22,8 @@ public class AddCardActivity$$ViewBinder<T extends AddCardActivity> implements B
     target.mNameEt = finder.castView(view, R.id.et_name, "field 'mNameEt'");
     view = finder.findRequiredView(source, R.id.et_bank, "field 'mBankEt'");
     target.mBankEt = finder.castView(view, R.id.et_bank, "field 'mBankEt'");
-    view = finder.findRequiredView(source, R.id.et_bank_branch, "field 'mBankEtBranch'");
-    target.mBankEtBranch = finder.castView(view, R.id.et_bank_branch, "field 'mBankEtBranch'");
+    view = finder.findRequiredView(source, R.id.et_bank_branch, "field 'mBankBranchEt'");
+    target.mBankBranchEt = finder.castView(view, R.id.et_bank_branch, "field 'mBankBranchEt'");
     view = finder.findRequiredView(source, R.id.et_bank_num, "field 'mBankNumEt'");
     target.mBankNumEt = finder.castView(view, R.id.et_bank_num, "field 'mBankNumEt'");
     // The picker overlay is both a field and a click target; tapping it hides the picker.
@@ -74,7 +74,7 @@ public class AddCardActivity$$ViewBinder<T extends AddCardActivity> implements B
   @Override public void unbind(T target) {
     target.mNameEt = null;
     target.mBankEt = null;
-    target.mBankEtBranch = null;
+    target.mBankBranchEt = null;
     target.mBankNumEt = null;
     target.mPickerLayout = null;
     target.mPicker = null;
