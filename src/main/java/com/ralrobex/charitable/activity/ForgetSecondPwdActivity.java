@@ -156,13 +156,13 @@ public class ForgetSecondPwdActivity extends BaseTopActivity {
                         new Thread() {
                             @Override
                             public void run() {
-                                int i = 60;
+                                int seconds = 60;
                                 while (true) {
                                     SystemClock.sleep(1000);
                                     Message msg = Message.obtain();
-                                    msg.what = i--;
+                                    msg.what = seconds--;
                                     handler.sendMessage(msg);
-                                    if (i == 0) {
+                                    if (seconds == 0) {
                                         break;
                                     }
                                 }
@@ -192,7 +192,7 @@ public class ForgetSecondPwdActivity extends BaseTopActivity {
                 mGetCodeBt.setClickable(false);
                 mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
                 mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
-                mGetCodeBt.setText(String.valueOf(time + "s"));
+                mGetCodeBt.setText(time + "s");
             }
         }
     };

@@ -113,9 +113,8 @@ public class ModifyPwdActivity extends BaseTopActivity {
   }
 
   public void getAuthCode() {
-    String phone = mTelEt.getText().toString();
     HashMap<String, String> map = new HashMap<>();
-    map.put("phone",phone);
+    map.put("phone",mTelEt.getText().toString());
     showProgressDialog();
 
     OkHttpUtils.get().url("/Api/Userv2/validcode")
@@ -130,13 +129,13 @@ public class ModifyPwdActivity extends BaseTopActivity {
         new Thread() {
           @Override
           public void run() {
-            int i = 60;
+            int seconds = 60;
             do {
               SystemClock.sleep(1000);
               Message msg = Message.obtain();
-              msg.what = i--;
+              msg.what = seconds--;
               handler.sendMessage(msg);
-            } while (i != 0);
+            } while (seconds != 0);
             mGetCodeBt.post(() -> mGetCodeBt.setClickable(true));
           }
         }.start();
@@ -153,8 +152,8 @@ public class ModifyPwdActivity extends BaseTopActivity {
 
   private Handler handler = new Handler() {
     @Override public void handleMessage(Message msg) {
-      int i = msg.what -1;
-      if (i == 0){
+      int time = msg.what -1;
+      if (time == 0){
         mGetCodeBt.setText("短信验证码");
         mGetCodeBt.setTextColor(Color.parseColor("#ff4445"));
         mGetCodeBt.setBackgroundResource(R.drawable.shape_off);
@@ -162,7 +161,7 @@ public class ModifyPwdActivity extends BaseTopActivity {
         mGetCodeBt.setClickable(false);
         mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
         mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
-        mGetCodeBt.setText(String.valueOf(i+"s"));
+        mGetCodeBt.setText(time+"s");
       }
     }
   };

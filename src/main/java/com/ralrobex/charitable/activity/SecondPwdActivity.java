@@ -42,8 +42,8 @@ public class SecondPwdActivity extends BaseTopActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what - 1;
-            if (i == 0) {
+            int time = msg.what - 1;
+            if (time == 0) {
                 mGetCodeBt.setText("短信验证码");
                 mGetCodeBt.setTextColor(Color.parseColor("#ff4445"));
                 mGetCodeBt.setBackgroundResource(R.drawable.shape_off);
@@ -51,7 +51,7 @@ public class SecondPwdActivity extends BaseTopActivity {
                 mGetCodeBt.setClickable(false);
                 mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
                 mGetCodeBt.setTextColor(Color.parseColor("#ffffff"));
-                mGetCodeBt.setText(i + "s");
+                mGetCodeBt.setText(time + "s");
             }
         }
     };
@@ -186,10 +186,8 @@ public class SecondPwdActivity extends BaseTopActivity {
      * 说明:获取验证码 返回:void
      */
     public void getAuthCode() {
-        String mobile = mTelEt.getText().toString();
-
         HashMap<String, String> map = new HashMap<>();
-        map.put("phone", mobile);
+        map.put("phone", mTelEt.getText().toString());
 
         showProgressDialog();
         OkHttpUtils.get().url("/Api/Userv2/validcode").params(map).build().execute(new StringCallback() {
@@ -202,14 +200,14 @@ public class SecondPwdActivity extends BaseTopActivity {
                 mGetCodeBt.setBackgroundResource(R.drawable.shape_button);
                 new Thread() {
                     public void run() {
-                        int i = 60;
+                        int seconds = 60;
                         do {
                             SystemClock.sleep(1000);
                             Message message = Message.obtain();
-                            message.what = i;
-                            i--;
+                            message.what = seconds;
+                            seconds--;
                             handler.sendMessage(message);
-                        } while (i != 0);
+                        } while (seconds != 0);
                         mGetCodeBt.post(() -> mGetCodeBt.setClickable(true));
                     }
                 }.start();
