@@ -63,9 +63,9 @@ public class LoginActivity extends BaseTopActivity {
         transferPassword(mPwdEt, mPwdIv);
     }
 
-    public void loadImage(Context mContext, String url, ImageView mImageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
-            mImageView.setImageResource(R.mipmap.default_icon);
+            imageView.setImageResource(R.mipmap.default_icon);
             return;
         }
         if (!url.contains("http")) {
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseTopActivity {
         if (!Util.isOnMainThread()) {
             return;
         }
-        Glide.with(mContext).load(url).into(mImageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @OnClick({R.id.bt_login, R.id.tv_pwd, R.id.some_layout, R.id.iv_change})
