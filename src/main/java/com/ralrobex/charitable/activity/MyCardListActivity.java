@@ -82,9 +82,9 @@ public class MyCardListActivity extends ListViewActivity<Card, List<Card>> {
             // unchecks the old one and takes the new one.
             if (mCard != null) {
                 if (!mCard.getCardid().equals(card.getCardid())) {
-                    for (Card card1 : mList) {
-                        if (card1.getCardid().equals(mCard.getCardid())) {
-                            card1.setChecked(false);
+                    for (Card heldCard : mList) {
+                        if (heldCard.getCardid().equals(mCard.getCardid())) {
+                            heldCard.setChecked(false);
                             break;
                         }
                     }
@@ -122,19 +122,19 @@ public class MyCardListActivity extends ListViewActivity<Card, List<Card>> {
             mAdapter.notifyDataSetChanged();
             mCard = null;
         }
-        String carid = mList.get(position).getCardid();
+        String cardId = mList.get(position).getCardid();
         // The dialog gets the id of the long-pressed card.
-        dialog = new DeleteStateDialog(MyCardListActivity.this, carid);
+        dialog = new DeleteStateDialog(MyCardListActivity.this, cardId);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         dialog.show();
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
         // Width is set after show(), to the full display width.
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = d.getWidth();
-        window.setAttributes(p);
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.width = display.getWidth();
+        window.setAttributes(params);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
