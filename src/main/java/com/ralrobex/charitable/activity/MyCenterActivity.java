@@ -108,17 +108,17 @@ public class MyCenterActivity extends BaseTopActivity {
         if (hasPermission(Manifest.permission.CAMERA)) {
             doCamera();
         } else {
-            requestPermission(101, Manifest.permission.CAMERA);
+            requestPermission(Constant.CAMERA_CODE, Manifest.permission.CAMERA);
         }
     }
 
     @Override
     public void doCamera() {
         super.doCamera();
-        zxing();
+        showPhotoSelect();
     }
 
-    private void zxing() {
+    private void showPhotoSelect() {
         mPhotoSelect.setCropPhoto(true);
         mPhotoSelect.show();
     }
