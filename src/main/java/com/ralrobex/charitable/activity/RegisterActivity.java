@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.solvevel.baselibrary.common.BaseTopActivity;
+import com.solvevel.baselibrary.constant.Constant;
 import com.solvevel.baselibrary.http.OkHttpUtils;
 import com.solvevel.baselibrary.http.callback.StringCallback;
 import com.solvevel.baselibrary.utils.ToastUtil;
@@ -82,7 +83,7 @@ public class RegisterActivity extends BaseTopActivity {
 		if (hasPermission(Manifest.permission.CAMERA)) {
 			doCamera();
 		} else {
-			requestPermission(101, Manifest.permission.CAMERA);
+			requestPermission(Constant.CAMERA_CODE, Manifest.permission.CAMERA);
 		}
 	}
 
@@ -110,8 +111,8 @@ public class RegisterActivity extends BaseTopActivity {
 			String id = data.getStringExtra("id");
 			if (id.length() > 8) {
 				StringBuffer stringBuffer = new StringBuffer(id);
-				String idcard = stringBuffer.substring(stringBuffer.lastIndexOf("/") + 1, stringBuffer.length());
-				mRecommendEt.setText(idcard);
+				String leadId = stringBuffer.substring(stringBuffer.lastIndexOf("/") + 1, stringBuffer.length());
+				mRecommendEt.setText(leadId);
 			} else {
 				mRecommendEt.setText(id);
 			}
