@@ -89,20 +89,20 @@ public class MeFragment extends BaseFragment {
      */
     private void iniView() {
 
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlMyinfo.getLayoutParams();
+        LinearLayout.LayoutParams infoParams = (LinearLayout.LayoutParams) rlMyinfo.getLayoutParams();
         // The info header takes 11/30 of the screen height; multiplying before dividing keeps
         // precision, e.g. a 1920 px screen gives 21120 / 30 = 704 px.
-        lp.height = getScreenHeight(getActivity()) * 11 / 30;
+        infoParams.height = getScreenHeight(getActivity()) * 11 / 30;
 
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) mAvatarIv.getLayoutParams();
+        RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) mAvatarIv.getLayoutParams();
         // The avatar is 1/8 of the screen height and gets the same width, so it stays square
         // inside the circular view, e.g. 1920 / 8 = 240 px each way.
-        lp1.height = getScreenHeight(getActivity()) * 1 / 8;
-        lp1.width = lp1.height;
+        avatarParams.height = getScreenHeight(getActivity()) / 8;
+        avatarParams.width = avatarParams.height;
 
         mNameTv.setText(UserInfoUtils.getNickname());
         mIdTv.setText("ID: " + UserInfoUtils.getLuid());
-        LogUtil.d("avatar" + " + Me", UserInfoUtils.getAvatar());
+        LogUtil.d("avatar + Me", UserInfoUtils.getAvatar());
         if (!TextUtils.isEmpty(UserInfoUtils.getAvatar())) {
             // This load waits 2000 ms and only runs when an avatar is stored. Any exception is
             // printed and dropped, so the view keeps whatever it already shows.
@@ -149,8 +149,7 @@ public class MeFragment extends BaseFragment {
                                 // If "result" is absent, optJSONObject yields null and the call
                                 // throws. If a key is absent, getString throws. Both cases end in
                                 // the catch with the views unchanged.
-                                String money = new JSONObject(response).optJSONObject("result").getString("money");
-                                UserInfoUtils.saveMoney(money);
+                                UserInfoUtils.saveMoney(new JSONObject(response).optJSONObject("result").getString("money"));
                                 // Money is saved before money_tax is read, so a response without
                                 // money_tax still stores the new money but updates neither view.
                                 UserInfoUtils.saveMoneyTax(new JSONObject(response).optJSONObject("result").getString("money_tax"));
@@ -177,8 +176,8 @@ public class MeFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 101 must match the request code passed to requestPermissions in onClickView.
-            case 101:
+            // Must match the request code passed to requestPermissions in onClickView.
+            case Constant.CAMERA_CODE:
                 // The permission is checked again rather than read from grantResults, so a grant
                 // made another way also opens the picker.
                 if (hasCameraPermission(android.Manifest.permission.CAMERA)) {
@@ -213,20 +212,20 @@ public class MeFragment extends BaseFragment {
                 } else {
                     // Requesting through the fragment sends the result to this fragment's
                     // onRequestPermissionsResult, not only to the activity.
-                    requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 101);
+                    requestPermissions(new String[]{android.Manifest.permission.CAMERA}, Constant.CAMERA_CODE);
                 }
                 break;
             case R.id.iv_setting:
-                Intent mityntent = new Intent(mActivity, SettingActivity.class);
+                Intent settingIntent = new Intent(mActivity, SettingActivity.class);
                 // This goes through the activity with code 100, so the result reaches the
                 // activity's onActivityResult, not this fragment's.
-                mActivity.startActivityForResult(mityntent, 100);
+                mActivity.startActivityForResult(settingIntent, 100);
                 break;
             case R.id.iv_notice:
-                Intent mintent = new Intent(getActivity(), MyMessageActivity.class);
+                Intent messageIntent = new Intent(getActivity(), MyMessageActivity.class);
                 // The "currentpage" extra tells MyMessageActivity it was opened from this page.
-                mintent.putExtra("currentpage", "MeFragment");
-                startActivity(mintent);
+                messageIntent.putExtra("currentpage", "MeFragment");
+                startActivity(messageIntent);
                 break;
             case R.id.ll_my_love:
                 startActivity(MyLoveNewActivity.class);
@@ -296,7 +295,7 @@ public class MeFragment extends BaseFragment {
                                 String result = object.getString("result");
                                 if (!TextUtils.isEmpty(result)) {
                                     UserInfoUtils.saveAvatar(result);
-                                    LogUtil.d("avatar" + " + Update", UserInfoUtils.getAvatar());
+                                    LogUtil.d("avatar + Update", UserInfoUtils.getAvatar());
                                     // The view shows the local picked file right away instead of
                                     // downloading the stored avatar.
                                     mAvatarIv.setImageURI(Uri.parse(photoPath));
