@@ -23,15 +23,15 @@ public class MyMessageFragment extends FragmentListView<MyMessage, List<MyMessag
      * The default row layout; only type 3 switches to the notice layout, once, when the adapter is
      * built.
      */
-    int id = R.layout.item_my_message;
+    int layoutId = R.layout.item_my_message;
     private int type;
     @Override
     protected void initAdapter() {
         type = getArguments().getInt("type");
         if(type==3){
-            id = R.layout.item_my_message_notice;
+            layoutId = R.layout.item_my_message_notice;
         }
-        mAdapter = new QuickAdapter<MyMessage>(mActivity, id ,mList) {
+        mAdapter = new QuickAdapter<MyMessage>(mActivity, layoutId ,mList) {
             @Override
             protected void convert(BaseAdapterHelper helper, MyMessage item) {
 
