@@ -26,8 +26,8 @@ public class VersionInfoActivity extends BaseTopActivity {
         // Shows this app's own versionName. If the lookup throws, the text stays as the layout
         // sets it.
         try {
-            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-            mVersionTv.setText("版本号：" + pi.versionName);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            mVersionTv.setText("版本号：" + packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
