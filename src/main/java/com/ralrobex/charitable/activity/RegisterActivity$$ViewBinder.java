@@ -31,8 +31,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.mChangeIv = finder.castView(view, R.id.iv_change, "field 'mChangeIv'");
     view = finder.findRequiredView(source, R.id.et_tel, "field 'mTelEt'");
     target.mTelEt = finder.castView(view, R.id.et_tel, "field 'mTelEt'");
-    view = finder.findRequiredView(source, R.id.et_reuname, "field 'mReuName'");
-    target.mReuName = finder.castView(view, R.id.et_reuname, "field 'mReuName'");
+    view = finder.findRequiredView(source, R.id.et_reuname, "field 'mRealNameEt'");
+    target.mRealNameEt = finder.castView(view, R.id.et_reuname, "field 'mRealNameEt'");
     view = finder.findRequiredView(source, R.id.et_auth_code, "field 'mAuthCodeEt'");
     target.mAuthCodeEt = finder.castView(view, R.id.et_auth_code, "field 'mAuthCodeEt'");
     view = finder.findRequiredView(source, R.id.bt_get_code, "field 'mGetCodeBt' and method 'onClickView'");
@@ -72,7 +72,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.mIdentifyEt = null;
     target.mChangeIv = null;
     target.mTelEt = null;
-    target.mReuName = null;
+    target.mRealNameEt = null;
     target.mAuthCodeEt = null;
     target.mGetCodeBt = null;
     target.mPwdEt = null;

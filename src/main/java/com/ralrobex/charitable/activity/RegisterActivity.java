@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseTopActivity {
 	@Bind(R.id.et_tel)
 	EditText mTelEt;
 	@Bind(R.id.et_reuname)
-	EditText mReuName;
+	EditText mRealNameEt;
 	@Bind(R.id.et_auth_code)
 	EditText mAuthCodeEt;
 	@Bind(R.id.bt_get_code)
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseTopActivity {
 			ToastUtil.showToast("请输入推荐人ID");
 			return;
 		}
-		if (TextUtils.isEmpty(getEditTextString(mReuName))) {
+		if (TextUtils.isEmpty(getEditTextString(mRealNameEt))) {
 			ToastUtil.showToast("请输入真实姓名");
 			return;
 		}
@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseTopActivity {
 		map.put("phone", getEditTextString(mTelEt));
 		map.put("pwd", getEditTextString(mPwdEt));
 		map.put("cpwd", getEditTextString(mRePwdEt));
-		map.put("uname", getEditTextString(mReuName));
+		map.put("uname", getEditTextString(mRealNameEt));
 		map.put("vcode", getEditTextString(mAuthCodeEt));
 		showProgressDialog();
 		OkHttpUtils
