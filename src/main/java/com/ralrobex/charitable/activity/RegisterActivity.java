@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.solvevel.baselibrary.common.BaseTopActivity;
+import com.solvevel.baselibrary.constant.Constant;
 import com.solvevel.baselibrary.http.OkHttpUtils;
 import com.solvevel.baselibrary.http.callback.StringCallback;
 import com.solvevel.baselibrary.utils.ToastUtil;
@@ -39,7 +40,7 @@ public class RegisterActivity extends BaseTopActivity {
 	@Bind(R.id.et_tel)
 	EditText mTelEt;
 	@Bind(R.id.et_reuname)
-	EditText mReuName;
+	EditText mRealNameEt;
 	@Bind(R.id.et_auth_code)
 	EditText mAuthCodeEt;
 	@Bind(R.id.bt_get_code)
@@ -82,7 +83,7 @@ public class RegisterActivity extends BaseTopActivity {
 		if (hasPermission(Manifest.permission.CAMERA)) {
 			doCamera();
 		} else {
-			requestPermission(101, Manifest.permission.CAMERA);
+			requestPermission(Constant.CAMERA_CODE, Manifest.permission.CAMERA);
 		}
 	}
 
@@ -110,8 +111,8 @@ public class RegisterActivity extends BaseTopActivity {
 			String id = data.getStringExtra("id");
 			if (id.length() > 8) {
 				StringBuffer stringBuffer = new StringBuffer(id);
-				String idcard = stringBuffer.substring(stringBuffer.lastIndexOf("/") + 1, stringBuffer.length());
-				mRecommendEt.setText(idcard);
+				String leadId = stringBuffer.substring(stringBuffer.lastIndexOf("/") + 1, stringBuffer.length());
+				mRecommendEt.setText(leadId);
 			} else {
 				mRecommendEt.setText(id);
 			}
@@ -123,7 +124,7 @@ public class RegisterActivity extends BaseTopActivity {
 			ToastUtil.showToast("请输入推荐人ID");
 			return;
 		}
-		if (TextUtils.isEmpty(getEditTextString(mReuName))) {
+		if (TextUtils.isEmpty(getEditTextString(mRealNameEt))) {
 			ToastUtil.showToast("请输入真实姓名");
 			return;
 		}
@@ -168,7 +169,7 @@ public class RegisterActivity extends BaseTopActivity {
 		map.put("phone", getEditTextString(mTelEt));
 		map.put("pwd", getEditTextString(mPwdEt));
 		map.put("cpwd", getEditTextString(mRePwdEt));
-		map.put("uname", getEditTextString(mReuName));
+		map.put("uname", getEditTextString(mRealNameEt));
 		map.put("vcode", getEditTextString(mAuthCodeEt));
 		showProgressDialog();
 		OkHttpUtils
