@@ -34,6 +34,7 @@ import com.ralrobex.charitable.R;
 import com.ralrobex.charitable.adapter.RecyclerBusinessTypeAdapter;
 import com.ralrobex.charitable.bean.BusinessBean;
 import com.ralrobex.charitable.bean.BusinessLable;
+import com.ralrobex.charitable.fragment.BusinessListFragment;
 import com.ralrobex.charitable.utils.DensityUtil;
 import com.ralrobex.charitable.utils.UserInfoUtils;
 
@@ -318,22 +319,7 @@ public class BusinessTypeActivity extends ListViewActivity<BusinessBean, List<Bu
         mAdapter = new QuickAdapter<BusinessBean>(mActivity, R.layout.item_shop_type_layout, mList) {
             @Override
             protected void convert(BaseAdapterHelper helper, BusinessBean item) {
-                if (!TextUtils.isEmpty(item.getCover())) {
-                    helper.setImageUrl(R.id.shop_logo, item.getCover());
-                } else {
-                    helper.setImageResource(R.id.shop_logo, R.drawable.stancebg);
-                }
-                helper.setText(R.id.shop_name, item.getName());
-                if (!TextUtils.isEmpty(item.getType())) {
-                    // The server type gets "0系" appended, so a type of "5" shows as "50系".
-                    helper.setText(R.id.type, item.getType() + "0系");
-                }
-                helper.setText(R.id.locatio_name, item.getAddr());
-                helper.setText(R.id.location_distance, item.getDistance() + item.getCompany());
-                // star must be a plain integer string. A null, empty or decimal value makes
-                // parseInt throw while the row is being bound.
-                helper.setText(R.id.number, Integer.parseInt(item.getStar()) + "分");
-                helper.setRating(R.id.rb, Integer.parseInt(item.getStar()));
+                BusinessListFragment.bindShopRow(helper, item);
             }
         };
     }

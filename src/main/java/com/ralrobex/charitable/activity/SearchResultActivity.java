@@ -2,7 +2,6 @@ package com.ralrobex.charitable.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.solvevel.baselibrary.common.ListViewActivity;
@@ -11,6 +10,7 @@ import com.solvevel.baselibrary.common.adapter.QuickAdapter;
 import com.solvevel.baselibrary.preference.Preferences;
 import com.ralrobex.charitable.R;
 import com.ralrobex.charitable.bean.BusinessBean;
+import com.ralrobex.charitable.fragment.BusinessListFragment;
 import com.ralrobex.charitable.utils.UserInfoUtils;
 
 import java.lang.reflect.Type;
@@ -38,19 +38,7 @@ public class SearchResultActivity extends ListViewActivity<BusinessBean, List<Bu
         mAdapter = new QuickAdapter<BusinessBean>(mActivity, R.layout.item_shop_type_layout, mList) {
             @Override
             protected void convert(BaseAdapterHelper helper, BusinessBean item) {
-                if (!TextUtils.isEmpty(item.getCover())) {
-                    helper.setImageUrl(R.id.shop_logo, item.getCover());
-                } else {
-                    helper.setImageResource(R.id.shop_logo, R.drawable.stancebg);
-                }
-                helper.setText(R.id.shop_name, item.getName());
-                if (!TextUtils.isEmpty(item.getType())) {
-                    helper.setText(R.id.type, item.getType() + "0系");
-                }
-                helper.setText(R.id.locatio_name, item.getAddr());
-                helper.setText(R.id.location_distance, item.getDistance() + item.getCompany());
-                helper.setText(R.id.number, Integer.parseInt(item.getStar()) + "分");
-                helper.setRating(R.id.rb, Integer.parseInt(item.getStar()));
+                BusinessListFragment.bindShopRow(helper, item);
             }
         };
     }

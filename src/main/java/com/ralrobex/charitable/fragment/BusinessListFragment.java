@@ -130,26 +130,32 @@ public class BusinessListFragment extends FragmentListViewOfScroll<BusinessBean,
         mAdapter = new QuickAdapter<BusinessBean>(mActivity, R.layout.item_shop_type_layout, mList) {
             @Override
             protected void convert(BaseAdapterHelper helper, BusinessBean item) {
-                if (!TextUtils.isEmpty(item.getCover())) {
-                    helper.setImageUrl(R.id.shop_logo, item.getCover());
-                } else {
-                    helper.setImageResource(R.id.shop_logo, R.drawable.stancebg);
-                }
-                helper.setText(R.id.shop_name, item.getName());
-                if (!TextUtils.isEmpty(item.getType())) {
-                    // The type is suffixed with "0系", so type "1" shows "10系".
-                    helper.setText(R.id.type, item.getType() + "0系");
-                }
-                helper.setText(R.id.locatio_name, item.getAddr());
-                // The company value is appended directly after the distance number, as its unit.
-                helper.setText(R.id.location_distance, item.getDistance() + item.getCompany());
-                // The star value must be a plain integer string, because it is parsed for both the
-                // score text and the rating.
-                helper.setText(R.id.number, Integer.parseInt(item.getStar()) + "分");
-                helper.setRating(R.id.rb, Integer.parseInt(item.getStar()));
-
+                bindShopRow(helper, item);
             }
         };
+    }
+
+    /**
+     * 商家列表的一行; 搜索结果与分类商家列表也用它
+     */
+    public static void bindShopRow(BaseAdapterHelper helper, BusinessBean item) {
+        if (!TextUtils.isEmpty(item.getCover())) {
+            helper.setImageUrl(R.id.shop_logo, item.getCover());
+        } else {
+            helper.setImageResource(R.id.shop_logo, R.drawable.stancebg);
+        }
+        helper.setText(R.id.shop_name, item.getName());
+        if (!TextUtils.isEmpty(item.getType())) {
+            // The type is suffixed with "0系", so type "1" shows "10系".
+            helper.setText(R.id.type, item.getType() + "0系");
+        }
+        helper.setText(R.id.locatio_name, item.getAddr());
+        // The company value is appended directly after the distance number, as its unit.
+        helper.setText(R.id.location_distance, item.getDistance() + item.getCompany());
+        // The star value must be a plain integer string, because it is parsed for both the
+        // score text and the rating.
+        helper.setText(R.id.number, Integer.parseInt(item.getStar()) + "分");
+        helper.setRating(R.id.rb, Integer.parseInt(item.getStar()));
     }
 
     @Override
